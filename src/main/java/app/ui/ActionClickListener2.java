@@ -1,0 +1,80 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obrirex.nextv.R;
+
+import events.DispatchAction;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public final class ActionClickListener2 implements View.OnClickListener {
+    public final int mode;
+    public final MoviesFragment owner;
+
+    public ActionClickListener2(MoviesFragment owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.mode) {
+            case 0:
+                MoviesFragment f = (MoviesFragment) this.owner;
+                if (f.loadingDialog == null || !f.loadingDialog.isShowing()) {
+                    f.loadingDialog = new Dialog(f.F());
+                    f.loadingDialog.requestWindowFeature(1);
+                    View sheetView = LayoutInflater.from(f.i()).inflate(R.layout.layout_category_sheet, null);
+                    RecyclerView drawerRecycler = (RecyclerView) sheetView.findViewById(R.id.drawerRecycler);
+                    drawerRecycler.setLayoutManager(new LinearLayoutManager());
+                    drawerRecycler.setAdapter(new MediaAdapter(MoviesFragment.cachedSeries, new DispatchAction(f, 4)));
+                    f.loadingDialog.setContentView(sheetView);
+                    Window window = f.loadingDialog.getWindow();
+                    if (window != null) {
+                        DisplayMetrics metrics = f.l().getDisplayMetrics();
+                        window.setLayout((int) (metrics.widthPixels * 0.85d), (int) (metrics.heightPixels * 0.8d));
+                        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    }
+                    f.loadingDialog.show();
+                    return;
+                }
+                return;
+            default:
+                MoviesFragment fragment = (MoviesFragment) this.owner;
+                ArrayList favChannels = fragment.searchResults;
+                if (fragment.destroyed || fragment.i() == null) return;
+                Map<String, ?> favs = fragment.F().getSharedPreferences("Favorites_live", 0).getAll();
+                if (favs.isEmpty()) {
+                    Toast.makeText(fragment.i(), "لا توجد قنوات في المفضلة 💔", 0).show();
+                    return;
+                }
+                favChannels.clear();
+                for (Map.Entry<String, ?> entry : favs.entrySet()) {
+                    try {
+                        JSONObject json = new JSONObject(entry.getValue().toString());
+                        favChannels.add(new ChannelItem(json.optString("id"), json.optString("name"), json.optString("icon"), json.optString("category")));
+                    } catch (Exception e) {
+                    }
+                }
+                fragment.titleView.setText("قائمة المفضلة ❤️");
+                ((RecyclerView) fragment.moviesList).setLayoutManager(new GridLayoutManager());
+                ((RecyclerView) fragment.moviesList).setAdapter(fragment.searchAdapter);
+                fragment.searchAdapter.notifyDataSetChanged();
+        }
+    }
+}

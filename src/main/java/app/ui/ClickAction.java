@@ -1,0 +1,210 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import binders.MovieItemBinder;
+import callbacks.CategoryCallback;
+
+import com.obrirex.nextv.LoginActivity;
+import com.obrirex.nextv.MovieDetailsActivity;
+import com.obrirex.nextv.PlayerActivity;
+import com.obrirex.nextv.SplashActivity;
+import com.obrirex.nextv.TvMainActivity;
+
+import java.util.concurrent.Executors;
+
+//The class gathers multiple inner click/listener lambdas into a single dispatcher driven by a mode integer; behaviour depends on which mode is selected.
+public final class ClickAction implements View.OnClickListener {
+    public final Object target;
+    public final Object extra;
+    public final int mode;
+
+    public ClickAction(Object target, Object extra, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.extra = extra;
+    }
+
+    public ClickAction(LoginActivity activity, SharedPreferences prefs, String unused) {
+        this.mode = 4;
+        this.target = activity;
+        this.extra = prefs;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (this.mode) {
+            case 3: {
+                Context ctx = (Context) this.target;
+                LiveChannel item = (LiveChannel) this.extra;
+                if (System.currentTimeMillis() - HomeRowAdapter.lastLoadStamp >= 500) {
+                    HomeRowAdapter.lastLoadStamp = System.currentTimeMillis();
+                    Intent intent = new Intent(ctx, PlayerActivity.class);
+                    intent.putExtra("STREAM_ID", item.streamId);
+                    intent.putExtra("STREAM_NAME", item.name);
+                    intent.putExtra("STREAM_TYPE", "live");
+                    intent.putExtra("CATEGORY_ID", item.categoryId);
+                    intent.putExtra("STREAM_ICON", item.icon);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    ctx.startActivity(intent);
+                }
+                break;
+            } case 1: {
+                MediaAdapter adapter = (MediaAdapter) this.target;
+                StreamRecord record = (StreamRecord) this.extra;
+                Context ctx = (Context) adapter.host;
+                Intent intent = new Intent(ctx, PlayerActivity.class);
+                intent.putExtra("STREAM_ID", record.streamId);
+                intent.putExtra("STREAM_NAME", record.name);
+                intent.putExtra("STREAM_TYPE", record.type);
+                intent.putExtra("STREAM_ICON", record.icon);
+                intent.putExtra("CATEGORY_ID", record.categoryId);
+                ctx.startActivity(intent);
+                break;
+            } case 2: {
+                MovieItemBinder binder = (MovieItemBinder) this.target;
+                MediaItem media = (MediaItem) this.extra;
+                Fragment fragment = (MovieListFragment) binder.target;
+                Intent intent = new Intent(fragment.i(), PlayerActivity.class);
+                intent.putExtra("STREAM_ID", media.streamId);
+                intent.putExtra("STREAM_NAME", media.name);
+                intent.putExtra("STREAM_TYPE", "movie");
+                intent.putExtra("STREAM_ICON", media.icon);
+                fragment.J(intent);
+                break;
+            } case 0: {
+                MediaAdapter adapter = (MediaAdapter) this.target;
+                TextItem item = (TextItem) this.extra;
+                CategoryCallback host = (CategoryCallback) adapter.host;
+                switch (host.mode) {
+                    case 4: {
+                        final MoviesFragment movies = (MoviesFragment) host.target;
+                        movies.loadingDialog.dismiss();
+                        if (movies.destroyed || movies.i() == null) {
+                            return;
+                        }
+                        if (item.id.isEmpty()) {
+                            movies.titleView.setText("البث المباشر \ud83d\udce1");
+                            movies.moviesList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager());
+                            movies.moviesList.setAdapter(movies.mainAdapter);
+                        } else {
+                            movies.titleView.setText(item.name);
+                            movies.moviesList.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager());
+                            movies.moviesList.setAdapter(movies.searchAdapter);
+                            movies.progressBar.setVisibility(0);
+                            movies.searchResults.clear();
+                            movies.searchAdapter.notifyDataSetChanged();
+                            Executors.newSingleThreadExecutor().execute(new androidx.activity.k_2(movies, item, 3));
+                        }
+                        break;
+                    } case 5: {
+                        final MoviesFragment3 favs = (MoviesFragment3) host.target;
+                        favs.dialog.dismiss();
+                        if (favs.paused || favs.i() == null) {
+                            return;
+                        }
+                        if (item.id.isEmpty()) {
+                            favs.titleText.setText("جميع الأفلام ✨");
+                            favs.moviesRecycler.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager());
+                            favs.moviesRecycler.setAdapter(favs.adapter);
+                        } else {
+                            favs.titleText.setText(item.name);
+                            favs.moviesRecycler.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager());
+                            favs.moviesRecycler.setAdapter(favs.favoritesAdapter);
+                            favs.loadingBar.setVisibility(0);
+                            favs.favoriteList.clear();
+                            favs.favoritesAdapter.notifyDataSetChanged();
+                            Executors.newSingleThreadExecutor().execute(new androidx.activity.k_2(favs, item, 4));
+                        }
+                        break;
+                    } default:
+                        final MoviesFragment2 series = (MoviesFragment2) host.target;
+                        series.categoryDialog.dismiss();
+                        if (series.paused || series.i() == null) {
+                            return;
+                        }
+                        if (item.id.isEmpty()) {
+                            series.mainTitle.setText("جميع المسلسلات ✨");
+                            series.moviesRecycler.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager());
+                            series.moviesRecycler.setAdapter(series.adapter);
+                        } else {
+                            series.mainTitle.setText(item.name);
+                            series.moviesRecycler.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager());
+                            series.moviesRecycler.setAdapter(series.favoritesAdapter);
+                            series.loadingBar.setVisibility(0);
+                            series.favoriteItems.clear();
+                            series.favoritesAdapter.notifyDataSetChanged();
+                            Executors.newSingleThreadExecutor().execute(new androidx.activity.k_2(series, item, 7));
+                        }
+                        break;
+                }
+                break;
+            } case 5: {
+                MovieDetailsActivity details = (MovieDetailsActivity) this.target;
+                String movieId = (String) this.extra;
+                int i = MovieDetailsActivity.DEFAULT_STATE;
+                SharedPreferences prefs = details.getSharedPreferences("NextvPrefs", 0);
+                String username = prefs.getString("username", "");
+                String password = prefs.getString("password", "");
+                String url = androidx.fragment.app.t0_2.j(new StringBuilder("http://media-server.example:8080/movie/")
+                        .append(username).append("/").append(password).append("/"), movieId, ".mp4");
+                Intent intent = new Intent(details, PlayerActivity.class);
+                intent.putExtra("video_url", url);
+                details.startActivity(intent);
+                break;
+            } case 4: {
+                LoginActivity login = (LoginActivity) this.target;
+                SharedPreferences prefs = (SharedPreferences) this.extra;
+                if (login.termsCheckbox.isChecked()) {
+                    String username = login.usernameField.getText().toString().trim();
+                    String password = login.passwordField.getText().toString().trim();
+                    if (username.isEmpty() || password.isEmpty()) {
+                        Toast.makeText(login, "يرجى كتابة اسم المستخدم وكلمة المرور", 0).show();
+                        return;
+                    }
+                    login.loginButtonText.setText("جاري التحميل...");
+                    login.loginButtonCard.setEnabled(false);
+                    Executors.newSingleThreadExecutor().execute(new LoginTask(login, username, password, prefs, 0));
+                }
+                break;
+            } case 6: {
+                ContentAdapter adapter = (ContentAdapter) this.target;
+                String season = (String) this.extra;
+                PlayerActivity activity = (PlayerActivity) adapter.owner;
+                activity.selectedSeason = season;
+                adapter.notifyDataSetChanged();
+                activity.showEpisodes(season);
+                break;
+            } case 7: {
+                SplashActivity splash = (SplashActivity) this.target;
+                String url = (String) this.extra;
+                int i = SplashActivity.DEFAULT_STATE;
+                try {
+                    splash.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                    // ignored when no app can open the link
+                }
+                break;
+            } default: {
+                final TvMainActivity tv = (TvMainActivity) this.target;
+                TextView button = (Button) this.extra;
+                tv.cinemaMode = !tv.cinemaMode;
+                int bgColor = tv.cinemaMode ? Color.parseColor("#000000") : Color.parseColor("#05020A");
+                tv.sidebar.setBackgroundColor(Color.parseColor(tv.cinemaMode ? "#000000" : "#E608030F"));
+                tv.findViewById(android.R.id.content).setBackgroundColor(bgColor);
+                button.setText("🍿 وضع السينما: " + (tv.cinemaMode ? "مفعل" : "مغلق"));
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import base.BaseActivity;
+
+import com.obrirex.nextv.SplashActivity;
+import com.obrirex.nextv.TvMainActivity;
+
+public final class ExitDialogListener implements DialogInterface.OnClickListener {
+    public final int mode; public final BaseActivity host;
+    public ExitDialogListener(BaseActivity host, int mode) { this.mode=mode; this.host=host; }
+
+    @Override public final void onClick(DialogInterface dialog, int which) {
+        switch (mode) {
+            case 0: int i = SplashActivity.DEFAULT_STATE; SplashActivity s = (SplashActivity) this.host; s.finish(); break;
+            default: int i2 = TvMainActivity.DEFAULT_STATE; TvMainActivity tv = (TvMainActivity) this.host; tv.finishAffinity(); break;
+        }
+    }
+}

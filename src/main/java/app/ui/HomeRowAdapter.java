@@ -1,0 +1,220 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obrirex.nextv.R;
+
+import java.util.List;
+
+public final class HomeRowAdapter extends i1.z_2 {
+    public static long lastLoadStamp = 0;
+    public static long lastSyncStamp = 0;
+    public static long lastRefreshStamp = 0;
+
+    public List items;
+    public final int mode;
+
+    public HomeRowAdapter(int viewType, List<?> items) {
+        this.mode = viewType;
+        this.items = items;
+    }
+
+    public HomeRowAdapter(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public final int a() {
+        switch (mode) {
+            case 0: return items.size();
+            case 1: return items.size();
+            case 2: return items.size();
+            case 3: return items.size();
+            case 4: return items.size();
+            default: return items.size();
+        }
+    }
+
+    @Override
+    public final i1.y0_2 e(ViewGroup viewGroup) {
+        switch (mode) {
+            case 0: {
+                View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_category_row, viewGroup, false);
+                CategoryRowHolder holder = new CategoryRowHolder(view);
+                holder.title = view.findViewById(R.id.categoryTitle);
+                holder.recycler = view.findViewById(R.id.rowRecycler);
+                return holder;
+            }
+            case 1: {
+                View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_live, viewGroup, false);
+                PosterViewHolder holder = new PosterViewHolder(view);
+                holder.poster = view.findViewById(R.id.liveImage);
+                holder.title = view.findViewById(R.id.liveName);
+                holder.card = view.findViewById(R.id.liveCard);
+                return holder;
+            }
+            case 2: {
+                View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_category_row, viewGroup, false);
+                RowViewHolder holder = new RowViewHolder(view);
+                holder.title = view.findViewById(R.id.categoryTitle);
+                holder.list = view.findViewById(R.id.rowRecycler);
+                return holder;
+            }
+            case 3: {
+                View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_movie, viewGroup, false);
+                CardViewHolder holder = new CardViewHolder(view);
+                holder.iconView = view.findViewById(R.id.movieImage);
+                holder.titleView = view.findViewById(R.id.movieName);
+                holder.cardView = view.findViewById(R.id.movieCard);
+                return holder;
+            }
+            case 4: {
+                View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_movie, viewGroup, false);
+                SeriesCardHolder holder = new SeriesCardHolder(view);
+                holder.poster = view.findViewById(R.id.movieImage);
+                holder.title = view.findViewById(R.id.movieName);
+                holder.card = view.findViewById(R.id.movieCard);
+                return holder;
+            }
+            default: {
+                View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_series_category_row, viewGroup, false);
+                SeriesCategoryRowHolder holder = new SeriesCategoryRowHolder(view);
+                holder.title = view.findViewById(R.id.seriesCategoryName);
+                holder.recycler = view.findViewById(R.id.seriesRowRecycler);
+                return holder;
+            }
+        }
+    }
+
+    @Override
+    public final void d(i1.y0_2 viewHolder, int i) {
+        switch (mode) {
+            case 0: {
+                CategoryRowHolder holder = (CategoryRowHolder) viewHolder;
+                CategoryItem item = (CategoryItem) items.get(i);
+                View root = holder.a;
+                RecyclerView recycler = holder.recycler;
+                Context context = root.getContext();
+                SharedPreferences prefs = context.getSharedPreferences("NextvPrefs", Context.MODE_PRIVATE);
+                boolean isDark = prefs.getBoolean("dark_mode", true);
+                holder.title.setTextColor(isDark ? Color.WHITE : Color.BLACK);
+                holder.title.setText(item.title);
+                HomeRowAdapter rowAdapter = new HomeRowAdapter(3, item.items);
+                recycler.setLayoutManager(new LinearLayoutManager(root.getContext(), RecyclerView.HORIZONTAL, false));
+                recycler.setAdapter(rowAdapter);
+                return;
+            }
+            case 1: {
+                PosterViewHolder holder = (PosterViewHolder) viewHolder;
+                LiveChannel channel = (LiveChannel) items.get(i);
+                View root = holder.a;
+                CardView card = holder.card;
+                Context context = root.getContext();
+                SharedPreferences prefs = context.getSharedPreferences("NextvPrefs", Context.MODE_PRIVATE);
+                boolean isDark = prefs.getBoolean("dark_mode", true);
+                holder.title.setText(channel.name);
+                holder.title.setVisibility(prefs.getBoolean("hide_names", false) ? View.GONE : View.VISIBLE);
+                holder.title.setTextColor(isDark ? Color.WHITE : Color.parseColor("#1A1A1A"));
+                if (card != null) {
+                    if (isDark) {
+                        card.setCardBackgroundColor(Color.parseColor("#222222"));
+                        card.setCardElevation(0f);
+                    } else {
+                        card.setCardBackgroundColor(Color.WHITE);
+                        card.setCardElevation(12f);
+                    }
+                }
+                ((com.bumptech.glide.k_2)((com.bumptech.glide.k_2)((com.bumptech.glide.k_2)com.bumptech.glide.b_2.b(context).b(context).n(channel.iconUrl).d(t1.k_2.b)).j()).e()).w(holder.poster);
+                root.setOnClickListener(new ClickAction(context, channel, 3));
+                return;
+            }
+            case 2: {
+                RowViewHolder holder = (RowViewHolder) viewHolder;
+                LiveCategory item = (LiveCategory) items.get(i);
+                View root = holder.a;
+                RecyclerView recycler = holder.list;
+                Context context = root.getContext();
+                SharedPreferences prefs = context.getSharedPreferences("NextvPrefs", Context.MODE_PRIVATE);
+                boolean isDark = prefs.getBoolean("dark_mode", true);
+                holder.title.setTextColor(isDark ? Color.WHITE : Color.BLACK);
+                holder.title.setText(item.title);
+                HomeRowAdapter rowAdapter = new HomeRowAdapter(1, item.channels);
+                recycler.setLayoutManager(new LinearLayoutManager(root.getContext(), RecyclerView.HORIZONTAL, false));
+                recycler.setAdapter(rowAdapter);
+                return;
+            }
+            case 3: {
+                CardViewHolder holder = (CardViewHolder) viewHolder;
+                MediaItem item = (MediaItem) items.get(i);
+                View root = holder.a;
+                CardView card = holder.cardView;
+                Context context = root.getContext();
+                SharedPreferences prefs = context.getSharedPreferences("NextvPrefs", Context.MODE_PRIVATE);
+                boolean isDark = prefs.getBoolean("dark_mode", true);
+                holder.titleView.setText(item.name);
+                holder.titleView.setVisibility(View.VISIBLE);
+                holder.titleView.setTextColor(isDark ? Color.WHITE : Color.parseColor("#1A1A1A"));
+                if (card != null) {
+                    if (isDark) {
+                        card.setCardBackgroundColor(Color.parseColor("#222222"));
+                        card.setCardElevation(0f);
+                    } else {
+                        card.setCardBackgroundColor(Color.WHITE);
+                        card.setCardElevation(12f);
+                    }
+                }
+                ((com.bumptech.glide.k_2)((com.bumptech.glide.k_2)((com.bumptech.glide.k_2)com.bumptech.glide.b_2.b(context).b(context).n(item.posterUrl).d(t1.k_2.b)).j()).e()).w(holder.iconView);
+                root.setOnClickListener(new StreamClickListener(context, item, 0));
+                return;
+            }
+            case 4: {
+                SeriesCardHolder holder = (SeriesCardHolder) viewHolder;
+                MediaItem item = (MediaItem) items.get(i);
+                View root = holder.a;
+                CardView card = holder.card;
+                Context context = root.getContext();
+                SharedPreferences prefs = context.getSharedPreferences("NextvPrefs", Context.MODE_PRIVATE);
+                boolean isDark = prefs.getBoolean("dark_mode", true);
+                holder.title.setText(item.name);
+                holder.title.setVisibility(View.VISIBLE);
+                holder.title.setTextColor(isDark ? Color.WHITE : Color.parseColor("#1A1A1A"));
+                if (card != null) {
+                    if (isDark) {
+                        card.setCardBackgroundColor(Color.parseColor("#222222"));
+                        card.setCardElevation(0f);
+                    } else {
+                        card.setCardBackgroundColor(Color.WHITE);
+                        card.setCardElevation(12f);
+                    }
+                }
+                ((com.bumptech.glide.k_2)((com.bumptech.glide.k_2)((com.bumptech.glide.k_2)com.bumptech.glide.b_2.b(context).b(context).n(item.posterUrl).d(t1.k_2.b)).j()).e()).w(holder.poster);
+                root.setOnClickListener(new StreamClickListener(context, item, 1));
+                return;
+            }
+            default: {
+                SeriesCategoryRowHolder categoryViewHolder = (SeriesCategoryRowHolder) viewHolder;
+                CategoryItem item = (CategoryItem) items.get(i);
+                View root = categoryViewHolder.a;
+                RecyclerView recycler = categoryViewHolder.recycler;
+                Context context = root.getContext();
+                SharedPreferences prefs = context.getSharedPreferences("NextvPrefs", Context.MODE_PRIVATE);
+                boolean isDark = prefs.getBoolean("dark_mode", true);
+                categoryViewHolder.title.setTextColor(isDark ? Color.WHITE : Color.BLACK);
+                categoryViewHolder.title.setText(item.title);
+                HomeRowAdapter rowAdapter = new HomeRowAdapter(4, item.items);
+                recycler.setLayoutManager(new LinearLayoutManager(root.getContext(), RecyclerView.HORIZONTAL, false));
+                recycler.setAdapter(rowAdapter);
+                return;
+            }
+        }
+    }
+}

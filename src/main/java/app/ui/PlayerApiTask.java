@@ -1,0 +1,67 @@
+package app.ui;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.activity.k_2;
+
+import com.obrirex.nextv.PlayerActivity;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONArray;
+
+public final class PlayerApiTask implements Runnable {
+    public final int mode;
+    public final String action;
+    public final PlayerActivity activity;
+
+    public PlayerApiTask(PlayerActivity playerActivity, String str, int i) {
+        this.mode = i;
+        this.activity = playerActivity;
+        this.action = str;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        String url;
+        switch (this.mode) {
+            case 0:
+                PlayerActivity playerActivity = this.activity;
+                String apiAction = this.action;
+                int i = PlayerActivity.initialValue;
+                try {
+                    String baseUrl = "http://iptv.example:8080/player_api.php?username=" + playerActivity.username + "&password=" + playerActivity.password + "&action=" + apiAction;
+                    if (playerActivity.categoryId != null && !playerActivity.categoryId.trim().isEmpty() && !playerActivity.categoryId.equals("null")) {
+                        url = baseUrl + "&category_id=" + playerActivity.categoryId;
+                    } else {
+                        url = baseUrl;
+                    }
+                    HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
+                    httpURLConnection.setConnectTimeout(10000);
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
+                    StringBuilder sb = new StringBuilder();
+                    while (true) {
+                        String readLine = bufferedReader.readLine();
+                        if (readLine != null) {
+                            sb.append(readLine);
+                        } else {
+                            bufferedReader.close();
+                            JSONArray array = new JSONArray(sb.toString());
+                            new Handler(Looper.getMainLooper()).post(new k_2(playerActivity, array, 6));
+                            return;
+                        }
+                    }
+                } catch (Exception e) {
+                    return;
+                }
+            default:
+                int i2 = PlayerActivity.initialValue;
+                this.activity.loadCachedSeries(this.action);
+                return;
+        }
+    }
+}
