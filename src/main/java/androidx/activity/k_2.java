@@ -17,13 +17,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.ui.ItemsUpdateTask;
 import app.ui.HomeRowAdapter;
 import app.ui.LiveFailure;
-import app.ui.LiveStream;
+import app.ui.LiveChannel;
 import app.ui.ListRefresher;
 import app.ui.ListUpdater;
 import app.ui.MediaItem;
 import app.ui.MoviesFragment;
 import app.ui.MoviesFragment2;
-import app.ui.MoviesFragment3;
+import app.ui.SeriesFragment;
 import app.ui.NamedItem;
 import app.ui.PlayerApiTask;
 import app.ui.SeriesFailure;
@@ -143,7 +143,7 @@ public final class k_2 implements Runnable {
                         conn.setReadTimeout(30000);
                         InputStream is = conn.getInputStream();
                         JsonReader reader = new JsonReader(new InputStreamReader(is, "UTF-8"));
-                        ArrayList<LiveStream> temp = new ArrayList<LiveStream>();
+                        ArrayList<LiveChannel> temp = new ArrayList<LiveChannel>();
 
                         reader.beginArray();
                         while (reader.hasNext()) {
@@ -159,7 +159,7 @@ public final class k_2 implements Runnable {
                                 else reader.skipValue();
                             }
                             reader.endObject();
-                            temp.add(new LiveStream(id, name, icon, categoryId));
+                            temp.add(new LiveChannel(id, name, icon, categoryId));
                         }
 
                         reader.endArray();
@@ -181,9 +181,9 @@ public final class k_2 implements Runnable {
 
             case 4: {
 
-                MoviesFragment3 fragment = (MoviesFragment3) j;
+                SeriesFragment fragment = (SeriesFragment) j;
                 String categoryId = ((TextItem) k).id;
-                ArrayList fullMovieList = MoviesFragment3.movies;
+                ArrayList fullMovieList = SeriesFragment.movies;
 
                 int maxRetries1 = 3;
                 int attempt1 = 0;
@@ -281,7 +281,7 @@ public final class k_2 implements Runnable {
                     vodList.clear();
 
                     if ("live".equals(activity.streamType)) {
-                        ArrayList<LiveStream> temp = new ArrayList<LiveStream>();
+                        ArrayList<LiveChannel> temp = new ArrayList<LiveChannel>();
                         for (int i = 0; i < safeStreamsArray.length(); i++) {
                             JSONObject item = safeStreamsArray.optJSONObject(i);
                             if (item == null) continue;
@@ -289,7 +289,7 @@ public final class k_2 implements Runnable {
                                 continue;
                             }
                             if (temp.size() < 15) {
-                                temp.add(new LiveStream(item.optString("stream_id"), item.optString("name"), item.optString("stream_icon"), activity.categoryId));
+                                temp.add(new LiveChannel(item.optString("stream_id"), item.optString("name"), item.optString("stream_icon"), activity.categoryId));
                             }
                             vodList.add(new NamedItem(item.optString("stream_id"), item.optString("name")));
                             if (item.optString("stream_id").equals(activity.streamId)) {

@@ -42,7 +42,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     View sheetView = LayoutInflater.from(f.i()).inflate(R.layout.layout_category_sheet, null);
                     RecyclerView drawerRecycler = (RecyclerView) sheetView.findViewById(R.id.drawerRecycler);
                     drawerRecycler.setLayoutManager(new LinearLayoutManager());
-                    drawerRecycler.setAdapter(new MediaAdapter(MoviesFragment.cachedSeries, new DispatchAction(f, 4)));
+                    drawerRecycler.setAdapter(new MediaAdapter(MoviesFragment.cachedSeries, new b5.a_2(f, 4)));
                     f.loadingDialog.setContentView(sheetView);
                     Window window = f.loadingDialog.getWindow();
                     if (window != null) {
@@ -67,7 +67,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 for (Map.Entry<String, ?> entry : favs.entrySet()) {
                     try {
                         JSONObject json = new JSONObject(entry.getValue().toString());
-                        favChannels.add(new ChannelItem(json.optString("id"), json.optString("name"), json.optString("icon"), json.optString("category")));
+                        favChannels.add(new LiveChannel(json.optString("id"), json.optString("name"), json.optString("icon"), json.optString("category")));
                     } catch (Exception e) {
                     }
                 }

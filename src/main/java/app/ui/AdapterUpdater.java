@@ -17,7 +17,7 @@ public final class AdapterUpdater implements Runnable {
                 HomeFragment owner2 = this.owner;
                 if (!owner2.paused) {
                     owner2.movieTrendList.setAdapter(new HomeRowAdapter(3, HomeFragment.movieItems));
-                    if (!HomeFragment.loadedLive.isEmpty()) { owner2.refreshTask = new tasks.FragmentRunnable(owner2, 11); owner2.handler.post(owner2.refreshTask); }
+                    if (!HomeFragment.loadedLive.isEmpty()) { owner2.refreshTask = new tasks.RefreshRunnable(owner2, 11); owner2.handler.post(owner2.refreshTask); }
                 }
                 owner2.onLoadFinished(counter);
                 break;

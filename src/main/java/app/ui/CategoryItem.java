@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.ArrayList;
 
-public final class CategoryItem {
+public class CategoryItem {
     public final String title;
     public final ArrayList items;
 

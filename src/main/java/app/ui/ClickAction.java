@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import binders.MovieItemBinder;
-import callbacks.CategoryCallback;
+import b5.a_2;
 
 import com.obrirex.nextv.LoginActivity;
 import com.obrirex.nextv.MovieDetailsActivity;
@@ -65,18 +65,18 @@ public final class ClickAction implements View.OnClickListener {
                 Context ctx = (Context) adapter.host;
                 Intent intent = new Intent(ctx, PlayerActivity.class);
                 intent.putExtra("STREAM_ID", record.streamId);
-                intent.putExtra("STREAM_NAME", record.name);
+                intent.putExtra("STREAM_NAME", record.streamName);
                 intent.putExtra("STREAM_TYPE", record.type);
-                intent.putExtra("STREAM_ICON", record.icon);
+                intent.putExtra("STREAM_ICON", record.streamIcon);
                 intent.putExtra("CATEGORY_ID", record.categoryId);
                 ctx.startActivity(intent);
                 break;
             } case 2: {
                 MovieItemBinder binder = (MovieItemBinder) this.target;
                 MediaItem media = (MediaItem) this.extra;
-                Fragment fragment = (MovieListFragment) binder.target;
+                Fragment fragment = (SeriesFragment) binder.target;
                 Intent intent = new Intent(fragment.i(), PlayerActivity.class);
-                intent.putExtra("STREAM_ID", media.streamId);
+                intent.putExtra("STREAM_ID", media.id);
                 intent.putExtra("STREAM_NAME", media.name);
                 intent.putExtra("STREAM_TYPE", "movie");
                 intent.putExtra("STREAM_ICON", media.icon);
@@ -85,7 +85,7 @@ public final class ClickAction implements View.OnClickListener {
             } case 0: {
                 MediaAdapter adapter = (MediaAdapter) this.target;
                 TextItem item = (TextItem) this.extra;
-                CategoryCallback host = (CategoryCallback) adapter.host;
+                a_2 host = (a_2) adapter.host;
                 switch (host.mode) {
                     case 4: {
                         final MoviesFragment movies = (MoviesFragment) host.target;
@@ -108,7 +108,7 @@ public final class ClickAction implements View.OnClickListener {
                         }
                         break;
                     } case 5: {
-                        final MoviesFragment3 favs = (MoviesFragment3) host.target;
+                        final SeriesFragment favs = (SeriesFragment) host.target;
                         favs.dialog.dismiss();
                         if (favs.paused || favs.i() == null) {
                             return;
@@ -116,14 +116,14 @@ public final class ClickAction implements View.OnClickListener {
                         if (item.id.isEmpty()) {
                             favs.titleText.setText("جميع الأفلام ✨");
                             favs.moviesRecycler.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager());
-                            favs.moviesRecycler.setAdapter(favs.adapter);
+                            favs.moviesRecycler.setAdapter(favs.moviesAdapter);
                         } else {
                             favs.titleText.setText(item.name);
                             favs.moviesRecycler.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager());
-                            favs.moviesRecycler.setAdapter(favs.favoritesAdapter);
+                            favs.moviesRecycler.setAdapter(favs.searchAdapter);
                             favs.loadingBar.setVisibility(0);
-                            favs.favoriteList.clear();
-                            favs.favoritesAdapter.notifyDataSetChanged();
+                            favs.searchResults.clear();
+                            favs.searchAdapter.notifyDataSetChanged();
                             Executors.newSingleThreadExecutor().execute(new androidx.activity.k_2(favs, item, 4));
                         }
                         break;
@@ -174,7 +174,7 @@ public final class ClickAction implements View.OnClickListener {
                     }
                     login.loginButtonText.setText("جاري التحميل...");
                     login.loginButtonCard.setEnabled(false);
-                    Executors.newSingleThreadExecutor().execute(new LoginTask(login, username, password, prefs, 0));
+                    Executors.newSingleThreadExecutor().execute(new LoginRequest(login, username, password, prefs, 0));
                 }
                 break;
             } case 6: {

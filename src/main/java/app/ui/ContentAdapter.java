@@ -66,7 +66,7 @@ public final class ContentAdapter extends BaseRecyclerAdapter {
                 TvMainActivity activity = (TvMainActivity) this.owner;
                 Category category = (Category) activity.sections.get(position);
                 rowHolder.title.setText(category.title);
-                RecyclerView itemsList = rowHolder.recyclerView;
+                RecyclerView itemsList = rowHolder.list;
                 itemsList.setLayoutManager(new LinearLayoutManager(0, false));
                 itemsList.setHasFixedSize(true);
                 itemsList.setItemViewCacheSize(20);
@@ -84,7 +84,7 @@ public final class ContentAdapter extends BaseRecyclerAdapter {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tv_row, parent, false);
                 RowViewHolder newHolder = new RowViewHolder(view);
                 newHolder.title = (TextView) view.findViewById(R.id.rowTitle);
-                newHolder.recyclerView = (RecyclerView) view.findViewById(R.id.rowRecyclerView);
+                newHolder.list = (RecyclerView) view.findViewById(R.id.rowRecyclerView);
                 return newHolder;
         }
     }

@@ -1,18 +1,39 @@
 package app.ui;
 
+import android.view.ViewGroup;
+
+import androidx.fragment.app.r_2;
+
 import com.obrirex.nextv.DashboardActivity;
+import com.obrirex.nextv.R;
 
 import listeners.Listener;
 
 /**
- * Only stores the activity and reload flag given at construction.
+ * Shows the tab the bottom navigation selects in the dashboard's fragment container.
  */
 public final class DashboardCallback implements Listener {
     public final DashboardActivity activity;
     public final boolean shouldReload;
+    public r_2 current;
 
     public DashboardCallback(DashboardActivity activity, boolean reload) {
         this.activity = activity;
         this.shouldReload = reload;
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(int itemId) {
+        r_2 next;
+        if (itemId == R.id.nav_home) next = new HomeFragment();
+        else if (itemId == R.id.nav_live) next = new MoviesFragment();
+        else if (itemId == R.id.nav_movies) next = new SeriesFragment();
+        else if (itemId == R.id.nav_series) next = new MoviesFragment2();
+        else if (itemId == R.id.nav_settings) next = new SettingsFragment();
+        else return false;
+        if (current != null) current.hide();
+        current = next;
+        next.show(activity, (ViewGroup) activity.findViewById(R.id.fragment_container));
+        return true;
     }
 }

@@ -32,7 +32,7 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
         Object obj = this.holder;
         switch (i) {
             case 0:
-                SeriesTabAdapter tabAdapter = (SeriesTabAdapter) obj;
+                SeriesAdapter tabAdapter = (SeriesAdapter) obj;
                 TextView textView = (TextView) this.decor;
                 SeriesDetailsActivity activity = tabAdapter.activity;
                 // A focused tab grows by 10% and takes the app color.

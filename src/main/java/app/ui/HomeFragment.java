@@ -118,9 +118,9 @@ public class HomeFragment extends Fragment {
             }
         }
 
-        moviesCard.setOnClickListener(new HomeCardClickListener(this, 0));
-        seriesCard.setOnClickListener(new HomeCardClickListener(this, 1));
-        liveCard.setOnClickListener(new HomeCardClickListener(this, 2));
+        moviesCard.setOnClickListener(new NavClickListener(this, 0));
+        seriesCard.setOnClickListener(new NavClickListener(this, 1));
+        liveCard.setOnClickListener(new NavClickListener(this, 2));
 
 
 
@@ -253,7 +253,7 @@ public class HomeFragment extends Fragment {
                 else reader.skipValue();
             }
             reader.endObject();
-            if (type.equals("live")) list.add(new LiveItem(id, name, icon, ""));
+            if (type.equals("live")) list.add(new LiveChannel(id, name, icon, ""));
             else list.add(new MediaItem(id, name, icon, ""));
         }
         reader.close();
@@ -292,8 +292,8 @@ public class HomeFragment extends Fragment {
                 obj.optString("episode_id");
                 item.streamName = obj.optString("name");
                 item.streamIcon = obj.optString("icon");
-                item.categoryId = obj.optString("type");
-                item.categoryLabel = obj.optString("category");
+                item.type = obj.optString("type");
+                item.categoryId = obj.optString("category");
                 item.sortOrder = obj.optInt("progress", 0);
                 item.timestamp = obj.optLong("timestamp", 0);
                 continueItems.add(item);
@@ -309,7 +309,7 @@ public class HomeFragment extends Fragment {
             Context context = F();
             MediaAdapter adapter = new MediaAdapter();
             adapter.items = continueItems;
-            adapter.context = context;
+            adapter.host = context;
             continueWatchingList.setAdapter(adapter);
         }
     }

@@ -79,7 +79,7 @@ public final class HomeRowAdapter extends i1.z_2 {
             }
             case 4: {
                 View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_movie, viewGroup, false);
-                SeriesCardHolder holder = new SeriesCardHolder(view);
+                PosterViewHolder holder = new PosterViewHolder(view);
                 holder.poster = view.findViewById(R.id.movieImage);
                 holder.title = view.findViewById(R.id.movieName);
                 holder.card = view.findViewById(R.id.movieCard);
@@ -87,7 +87,7 @@ public final class HomeRowAdapter extends i1.z_2 {
             }
             default: {
                 View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_series_category_row, viewGroup, false);
-                SeriesCategoryRowHolder holder = new SeriesCategoryRowHolder(view);
+                CategoryRowHolder holder = new CategoryRowHolder(view);
                 holder.title = view.findViewById(R.id.seriesCategoryName);
                 holder.recycler = view.findViewById(R.id.seriesRowRecycler);
                 return holder;
@@ -133,13 +133,13 @@ public final class HomeRowAdapter extends i1.z_2 {
                         card.setCardElevation(12f);
                     }
                 }
-                ((com.bumptech.glide.k_2)((com.bumptech.glide.k_2)((com.bumptech.glide.k_2)com.bumptech.glide.b_2.b(context).b(context).n(channel.iconUrl).d(t1.k_2.b)).j()).e()).w(holder.poster);
+                ((com.bumptech.glide.k_2)((com.bumptech.glide.k_2)((com.bumptech.glide.k_2)com.bumptech.glide.b_2.b(context).b(context).n(channel.icon).d(t1.k_2.b)).j()).e()).w(holder.poster);
                 root.setOnClickListener(new ClickAction(context, channel, 3));
                 return;
             }
             case 2: {
                 RowViewHolder holder = (RowViewHolder) viewHolder;
-                LiveCategory item = (LiveCategory) items.get(i);
+                CategoryItem item = (CategoryItem) items.get(i);
                 View root = holder.a;
                 RecyclerView recycler = holder.list;
                 Context context = root.getContext();
@@ -147,7 +147,7 @@ public final class HomeRowAdapter extends i1.z_2 {
                 boolean isDark = prefs.getBoolean("dark_mode", true);
                 holder.title.setTextColor(isDark ? Color.WHITE : Color.BLACK);
                 holder.title.setText(item.title);
-                HomeRowAdapter rowAdapter = new HomeRowAdapter(1, item.channels);
+                HomeRowAdapter rowAdapter = new HomeRowAdapter(1, item.items);
                 recycler.setLayoutManager(new LinearLayoutManager(root.getContext(), RecyclerView.HORIZONTAL, false));
                 recycler.setAdapter(rowAdapter);
                 return;
@@ -172,12 +172,12 @@ public final class HomeRowAdapter extends i1.z_2 {
                         card.setCardElevation(12f);
                     }
                 }
-                ((com.bumptech.glide.k_2)((com.bumptech.glide.k_2)((com.bumptech.glide.k_2)com.bumptech.glide.b_2.b(context).b(context).n(item.posterUrl).d(t1.k_2.b)).j()).e()).w(holder.iconView);
+                ((com.bumptech.glide.k_2)((com.bumptech.glide.k_2)((com.bumptech.glide.k_2)com.bumptech.glide.b_2.b(context).b(context).n(item.icon).d(t1.k_2.b)).j()).e()).w(holder.iconView);
                 root.setOnClickListener(new StreamClickListener(context, item, 0));
                 return;
             }
             case 4: {
-                SeriesCardHolder holder = (SeriesCardHolder) viewHolder;
+                PosterViewHolder holder = (PosterViewHolder) viewHolder;
                 MediaItem item = (MediaItem) items.get(i);
                 View root = holder.a;
                 CardView card = holder.card;
@@ -196,12 +196,12 @@ public final class HomeRowAdapter extends i1.z_2 {
                         card.setCardElevation(12f);
                     }
                 }
-                ((com.bumptech.glide.k_2)((com.bumptech.glide.k_2)((com.bumptech.glide.k_2)com.bumptech.glide.b_2.b(context).b(context).n(item.posterUrl).d(t1.k_2.b)).j()).e()).w(holder.poster);
+                ((com.bumptech.glide.k_2)((com.bumptech.glide.k_2)((com.bumptech.glide.k_2)com.bumptech.glide.b_2.b(context).b(context).n(item.icon).d(t1.k_2.b)).j()).e()).w(holder.poster);
                 root.setOnClickListener(new StreamClickListener(context, item, 1));
                 return;
             }
             default: {
-                SeriesCategoryRowHolder categoryViewHolder = (SeriesCategoryRowHolder) viewHolder;
+                CategoryRowHolder categoryViewHolder = (CategoryRowHolder) viewHolder;
                 CategoryItem item = (CategoryItem) items.get(i);
                 View root = categoryViewHolder.a;
                 RecyclerView recycler = categoryViewHolder.recycler;

@@ -54,7 +54,7 @@ public final class ItemClickListener implements View.OnClickListener {
             TvMainActivity tvMainActivity2 = (TvMainActivity) mediaAdapter.host;
             tvMainActivity2.categoryTitle.setText("حلقات: "+title);
             tvMainActivity2.sections.clear();
-            tvMainActivity2.adapter.c();
+            tvMainActivity2.adapter.notifyDataSetChanged();
             tvMainActivity2.loadingLayout.setVisibility(i);
             // The start time is stored on the activity and also passed to the loader, so both hold
             // the same value.

@@ -13,15 +13,15 @@ public final class ListRefresher implements Runnable {
             case 0:
                 SeriesFragment owner = this.owner;
                 if (owner.paused || owner.i() == null) return;
-                SeriesFragment.liveChannels.clear();
-                SeriesFragment.liveChannels.addAll(items);
+                SeriesFragment.cachedItems.clear();
+                SeriesFragment.cachedItems.addAll(items);
                 break;
             default:
                 SeriesFragment owner2 = this.owner;
                 if (owner2.paused || owner2.i() == null) return;
-                owner2.favoriteList.addAll(items);
+                owner2.searchResults.addAll(items);
                 owner2.loadingBar.setVisibility(View.GONE);
-                owner2.favoritesAdapter.notifyDataSetChanged();
+                owner2.searchAdapter.notifyDataSetChanged();
                 break;
         }
     }

@@ -170,7 +170,7 @@ public final class MediaAdapter extends z_2 {
                 TitleViewHolder titleViewHolder = (TitleViewHolder) viewHolder;
                 TextItem textItem = (TextItem) this.items.get(i);
                 TextView textView = titleViewHolder.titleView;
-                textView.setText(textItem.text);
+                textView.setText(textItem.name);
                 View view = titleViewHolder.a;
                 // The highlight color is read from the "AdminSettings" preferences on every bind,
                 // so a changed color shows on the next rebind. Color.parseColor throws on a
@@ -257,7 +257,7 @@ public final class MediaAdapter extends z_2 {
                         }
                     }
                     if (textView3 != null) {
-                        textView3.setText(episodeItem.title);
+                        textView3.setText(episodeItem.name);
                         // The episode matching the activity's current episodeId gets the app
                         // color. If id is null, the outer catch ends binding here.
                         if (episodeItem.id.equals(playerActivity.episodeId)) {

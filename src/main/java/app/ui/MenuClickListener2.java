@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.ItemCallback;
+import b5.a_2;
 
 import com.obrirex.nextv.R;
 
@@ -33,7 +33,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
                 if (owner.dialog == null || !owner.dialog.isShowing()) {
                     owner.dialog = new Dialog(owner.F()); owner.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); View layout = LayoutInflater.from(owner.i()).inflate(R.layout.layout_category_sheet, null);
                     RecyclerView recView = layout.findViewById(R.id.drawerRecycler); recView.setLayoutManager(new LinearLayoutManager());
-                    recView.setAdapter(new MediaAdapter(SeriesFragment.series, new ItemCallback(owner, 5)));
+                    recView.setAdapter(new MediaAdapter(SeriesFragment.series, new a_2(owner, 5)));
                     owner.dialog.setContentView(layout); Window window = owner.dialog.getWindow();
                     if (window != null) { window.setLayout((int)(owner.l().getDisplayMetrics().widthPixels * 0.85), (int)(owner.l().getDisplayMetrics().heightPixels * 0.8)); window.setBackgroundDrawable(new ColorDrawable(0)); }
                     owner.dialog.show();
@@ -42,7 +42,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
             default:
                 // show the saved favorite movies
                 SeriesFragment owner2 = this.owner;
-                ArrayList<MediaItem> list = owner2.favoriteList;
+                ArrayList<MediaItem> list = owner2.searchResults;
                 if (!owner2.paused && owner2.i() != null) {
                     SharedPreferences favPrefs = owner2.F().getSharedPreferences("Favorites_movie", 0); Map<String, ?> allEntries = favPrefs.getAll();
                     if(allEntries.isEmpty()) Toast.makeText(owner2.i(), "لا توجد أفلام في المفضلة 💔", Toast.LENGTH_SHORT).show();
@@ -50,7 +50,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
                         list.clear(); for (Map.Entry<String, ?> entry : allEntries.entrySet()) {
                             try { JSONObject obj = new JSONObject(entry.getValue().toString()); list.add(new MediaItem(obj.optString("id"), obj.optString("name"), obj.optString("icon"), obj.optString("category"))); } catch (Exception ignored) {}
                         }
-                        owner2.titleText.setText("قائمة المفضلة ❤️"); owner2.moviesRecycler.setLayoutManager(new GridLayoutManager()); owner2.moviesRecycler.setAdapter(owner2.favoritesAdapter); owner2.favoritesAdapter.notifyDataSetChanged();
+                        owner2.titleText.setText("قائمة المفضلة ❤️"); owner2.moviesRecycler.setLayoutManager(new GridLayoutManager()); owner2.moviesRecycler.setAdapter(owner2.searchAdapter); owner2.searchAdapter.notifyDataSetChanged();
                     }
                 }
                 break;

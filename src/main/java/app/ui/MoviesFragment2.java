@@ -39,8 +39,8 @@ public class MoviesFragment2 extends Fragment {
     public static final ArrayList searchResults = new ArrayList<>();
 
     public RecyclerView moviesRecycler;
-    public StreamAdapter adapter;
-    public StreamAdapter favoritesAdapter;
+    public HomeRowAdapter adapter;
+    public HomeRowAdapter favoritesAdapter;
     
     // قائمة المفضلة
     public final ArrayList favoriteItems = new ArrayList<>();
@@ -69,13 +69,13 @@ public class MoviesFragment2 extends Fragment {
         // ربط زر المفضلة
         ImageView btnFavoriteList = view.findViewById(R.id.btnFavoriteList);
 
-        adapter = new StreamAdapter(5);
+        adapter = new HomeRowAdapter(5);
         // The adapter holds the static list itself, so items added by the loaders appear after a
         // refresh without reassigning.
         adapter.items = allMovies;
         
         // إعداد أداة المفضلة
-        favoritesAdapter = new StreamAdapter(4, favoriteItems);
+        favoritesAdapter = new HomeRowAdapter(4, favoriteItems);
 
         SharedPreferences prefs = F().getSharedPreferences("NextvPrefs", Context.MODE_PRIVATE);
         username = prefs.getString("username", "");
@@ -127,7 +127,7 @@ public class MoviesFragment2 extends Fragment {
             ValueAnimator trailAnimator = ValueAnimator.ofFloat(0f, 1000f); 
             trailAnimator.setDuration(2500); 
             trailAnimator.setRepeatCount(ValueAnimator.INFINITE);
-            trailAnimator.addUpdateListener(new ShaderAnimationListener(this, shaderMatrix, neonTrailShader, 2));
+            trailAnimator.addUpdateListener(new GradientShiftListener(this, shaderMatrix, neonTrailShader, 2));
             
             trailAnimator.start();
             
@@ -146,7 +146,7 @@ public class MoviesFragment2 extends Fragment {
                 // Clearing allSeries too keeps both lists empty together before the two loaders
                 // refill them.
                 allMovies.clear(); allSeries.clear();
-                adapter.refresh();
+                adapter.c();
                 
                 // Movies and series load on separate executors, so they run in parallel and may
                 // finish in either order.
@@ -161,7 +161,7 @@ public class MoviesFragment2 extends Fragment {
         view.findViewById(R.id.btnMenu).setOnClickListener(new MenuClickListener(this, 0));
 
         view.findViewById(R.id.btnSearch).setOnClickListener(new SearchOpenListener(searchBarLayout, searchInput, 2));
-        view.findViewById(R.id.btnCloseSearch).setOnClickListener(new SearchCloseListener(this, searchBarLayout, searchInput, 3));
+        view.findViewById(R.id.btnCloseSearch).setOnClickListener(new FileClickListener(this, searchBarLayout, searchInput, 3));
 
         // زر عرض المفضلة
         if (btnFavoriteList != null) {
@@ -169,7 +169,7 @@ public class MoviesFragment2 extends Fragment {
             btnFavoriteList.setOnClickListener(new MenuClickListener(this, 1));
         }
 
-        searchInput.addTextChangedListener(new SearchTextWatcher(this, 2));
+        searchInput.addTextChangedListener(new SearchWatcher(this, 2));
 
         return view;
     }

@@ -96,7 +96,7 @@ public class SeriesFragment extends Fragment {
             ValueAnimator anim = ValueAnimator.ofFloat(0, 1000);
             anim.setDuration(2500);
             anim.setRepeatCount(ValueAnimator.INFINITE);
-            anim.addUpdateListener(new GradientAnimationListener(this, matrix, shader, 1));
+            anim.addUpdateListener(new GradientShiftListener(this, matrix, shader, 1));
             anim.start();
         } else {
             brandText.setTextColor(Color.parseColor(appColor));
@@ -110,21 +110,21 @@ public class SeriesFragment extends Fragment {
                 loadingBar.setVisibility(View.VISIBLE);
                 movies.clear(); series.clear(); moviesAdapter.c();
                 
-                Executors.newSingleThreadExecutor().execute(new ContentLoader(this, 1));
-                Executors.newSingleThreadExecutor().execute(new ContentLoader(this, 2));
+                Executors.newSingleThreadExecutor().execute(new LoadTask(this, 1));
+                Executors.newSingleThreadExecutor().execute(new LoadTask(this, 2));
             } else {
                 loadingBar.setVisibility(View.GONE);
             }
         }
 
-        view.findViewById(R.id.btnMenu).setOnClickListener(new MoviesButtonListener(this, 0));
-        view.findViewById(R.id.btnSearch).setOnClickListener(new SearchBarListener(searchLayout, searchInput, 1));
+        view.findViewById(R.id.btnMenu).setOnClickListener(new MenuClickListener2(this, 0));
+        view.findViewById(R.id.btnSearch).setOnClickListener(new SearchOpenListener(searchLayout, searchInput, 1));
 
-        view.findViewById(R.id.btnCloseSearch).setOnClickListener(new SearchCloseListener(this, searchLayout, searchInput, 2));
+        view.findViewById(R.id.btnCloseSearch).setOnClickListener(new FileClickListener(this, searchLayout, searchInput, 2));
 
-        if (btnFavList != null) btnFavList.setOnClickListener(new MoviesButtonListener(this, 1));
+        if (btnFavList != null) btnFavList.setOnClickListener(new MenuClickListener2(this, 1));
 
-        searchInput.addTextChangedListener(new SearchTextWatcher(this, 1));
+        searchInput.addTextChangedListener(new SearchWatcher(this, 1));
 
         return view;
     }

@@ -52,7 +52,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 break;
             }
             case 1: {
-                Fragment fragment = (SettingsFragment) host;
+                SettingsFragment fragment = (SettingsFragment) host;
                 ((SharedPreferences) data).edit().putBoolean("dark_mode", isChecked).apply();
                 // 2 للوضع الليلي، 1 للوضع النهاري
                 int nightMode = isChecked ? 2 : 1;
@@ -110,18 +110,18 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 LoginActivity activity = (LoginActivity) host;
                 String appColor = (String) data;
                 if (isChecked) {
-                    activity.loginButton.setEnabled(true);
+                    activity.loginButtonCard.setEnabled(true);
                     try {
                         // Any parse failure, including a null color, falls back to #E50914.
-                        activity.loginButton.setCardBackgroundColor(Color.parseColor(appColor));
+                        activity.loginButtonCard.setCardBackgroundColor(Color.parseColor(appColor));
                     } catch (Exception e) {
-                        activity.loginButton.setCardBackgroundColor(Color.parseColor("#E50914"));
+                        activity.loginButtonCard.setCardBackgroundColor(Color.parseColor("#E50914"));
                     }
                     activity.loginButtonText.setTextColor(Color.WHITE);
                 } else {
                     // Unchecking disables the button and greys both card and text.
-                    activity.loginButton.setEnabled(false);
-                    activity.loginButton.setCardBackgroundColor(Color.parseColor("#555555"));
+                    activity.loginButtonCard.setEnabled(false);
+                    activity.loginButtonCard.setCardBackgroundColor(Color.parseColor("#555555"));
                     activity.loginButtonText.setTextColor(Color.parseColor("#999999"));
                 }
                 break;

@@ -27,8 +27,8 @@ public final class StreamClickListener implements View.OnClickListener {
             case 0: {
                 // Taps within 500 ms of the last accepted tap are ignored; movies and series keep
                 // separate timestamps, so one never blocks the other.
-                if (System.currentTimeMillis() - StreamAdapter.lastMovieClickTime < 500) return;
-                StreamAdapter.lastMovieClickTime = System.currentTimeMillis();
+                if (System.currentTimeMillis() - HomeRowAdapter.lastSyncStamp < 500) return;
+                HomeRowAdapter.lastSyncStamp = System.currentTimeMillis();
 
                 Intent intent = new Intent(context, PlayerActivity.class);
                 intent.putExtra("STREAM_ID", stream.id);
@@ -43,8 +43,8 @@ public final class StreamClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                if (System.currentTimeMillis() - StreamAdapter.lastSeriesClickTime < 500) return;
-                StreamAdapter.lastSeriesClickTime = System.currentTimeMillis();
+                if (System.currentTimeMillis() - HomeRowAdapter.lastRefreshStamp < 500) return;
+                HomeRowAdapter.lastRefreshStamp = System.currentTimeMillis();
 
                 Intent intent = new Intent(context, PlayerActivity.class);
                 intent.putExtra("STREAM_ID", stream.id);

@@ -7,6 +7,7 @@ public final class StreamRecord {
     public String streamId;
     public String streamName;
     public String streamIcon;
+    public String type;
     public String categoryId;
     public String categoryLabel;
     public long timestamp;

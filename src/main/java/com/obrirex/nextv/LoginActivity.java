@@ -26,6 +26,7 @@ import app.ui.FocusFrameListener;
 import app.ui.SettingToggleListener;
 
 public class LoginActivity extends l_2 {
+    public static int DEFAULT_FLAG;
 
     public EditText usernameField, passwordField;
     public CardView loginButtonCard, whatsappCard, instagramCard, offlineDownloadsCard;

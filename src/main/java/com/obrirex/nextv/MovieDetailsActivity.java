@@ -12,6 +12,7 @@ import g.l_2;
 import app.ui.ClickAction;
 
 public class MovieDetailsActivity extends l_2 {
+    public static int DEFAULT_STATE;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

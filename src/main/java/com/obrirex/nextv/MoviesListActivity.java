@@ -22,6 +22,7 @@ import app.ui.HomeRowAdapter;
 import app.ui.MoviesLoader;
 
 public class MoviesListActivity extends l_2 {
+    public static int DEFAULT_FLAG;
     public RecyclerView moviesGridView;
     public HomeRowAdapter moviesAdapter;
     public ArrayList moviesList;

@@ -1,0 +1,32 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+/** A tab's list failed to load: hides the tab's loading bar and tells the user. VodFailure and SeriesFailure are this class. */
+public class LiveFailure implements Runnable {
+    public final Object fragment;
+    public final int mode;
+
+    public LiveFailure(Object fragment, int mode) {
+        this.fragment = fragment;
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        androidx.fragment.app.r_2 f = (androidx.fragment.app.r_2) this.fragment;
+        if (f.i() == null) return;
+        if (f instanceof MoviesFragment) {
+            if (((MoviesFragment) f).destroyed) return;
+            ((MoviesFragment) f).progressBar.setVisibility(View.GONE);
+        } else if (f instanceof SeriesFragment) {
+            if (((SeriesFragment) f).paused) return;
+            ((SeriesFragment) f).loadingBar.setVisibility(View.GONE);
+        } else {
+            if (((MoviesFragment2) f).paused) return;
+            ((MoviesFragment2) f).loadingBar.setVisibility(View.GONE);
+        }
+        Toast.makeText(f.i(), "خطأ في الاتصال بالسيرفر", Toast.LENGTH_SHORT).show();
+    }
+}

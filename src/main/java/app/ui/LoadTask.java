@@ -1,0 +1,96 @@
+package app.ui;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Tab loader for the Live (MoviesFragment), Movies (SeriesFragment) and Series (MoviesFragment2)
+ * tabs: mode 1 fetches the tab's categories, mode 2 all its streams, in the background. On the main
+ * looper it keeps the list, and once both are in, fills the tab's category rows.
+ */
+public final class LoadTask implements Runnable {
+    public final Object fragment;
+    public final int mode;
+    private ArrayList result;
+
+    public LoadTask(Object fragment, int mode) {
+        this.fragment = fragment;
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        int tab = this.fragment instanceof MoviesFragment ? 0 : this.fragment instanceof SeriesFragment ? 1 : 2;
+        if (this.result == null) load(tab);
+        else show(tab);
+    }
+
+    private void load(int tab) {
+        Handler main = new Handler(Looper.getMainLooper());
+        String user, pass;
+        if (tab == 0) { user = ((MoviesFragment) fragment).username; pass = ((MoviesFragment) fragment).password; }
+        else if (tab == 1) { user = ((SeriesFragment) fragment).username; pass = ((SeriesFragment) fragment).password; }
+        else { user = ((MoviesFragment2) fragment).username; pass = ((MoviesFragment2) fragment).password; }
+        String kind = tab == 0 ? "live" : tab == 1 ? "vod" : "series";
+        String action = mode == 1 ? "get_" + kind + "_categories" : tab == 2 ? "get_series" : "get_" + kind + "_streams";
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL("http://iptv-portal.example:8080/player_api.php?username=" + user + "&password=" + pass + "&action=" + action).openConnection();
+            conn.setConnectTimeout(15000);
+            conn.setReadTimeout(30000);
+            StringBuilder body = new StringBuilder();
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"))) {
+                for (String line; (line = reader.readLine()) != null; ) body.append(line);
+            }
+            JSONArray array = new JSONArray(body.toString());
+            ArrayList list = new ArrayList();
+            if (mode == 1) list.add(new TextItem("", tab == 0 ? "البث المباشر \ud83d\udce1" : tab == 1 ? "جميع الأفلام ✨" : "جميع المسلسلات ✨"));
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject o = array.getJSONObject(i);
+                if (mode == 1) list.add(new TextItem(o.optString("category_id"), o.optString("category_name")));
+                else if (tab == 0) list.add(new LiveChannel(o.optString("stream_id"), o.optString("name"), o.optString("stream_icon"), o.optString("category_id")));
+                else list.add(new MediaItem(o.optString(tab == 1 ? "stream_id" : "series_id"), o.optString("name"), o.optString(tab == 1 ? "stream_icon" : "cover"), o.optString("category_id")));
+            }
+            this.result = list;
+            main.post(this);
+        } catch (Exception e) {
+            main.post(tab == 0 ? new LiveFailure(fragment, 0) : tab == 1 ? new VodFailure((SeriesFragment) fragment, 0) : new SeriesFailure((MoviesFragment2) fragment, 0));
+        }
+    }
+
+    private void show(int tab) {
+        ArrayList categories = tab == 0 ? MoviesFragment.cachedSeries : tab == 1 ? SeriesFragment.series : MoviesFragment2.allSeries;
+        ArrayList streams = tab == 0 ? MoviesFragment.cachedFavorites : tab == 1 ? SeriesFragment.cachedItems : MoviesFragment2.searchResults;
+        ArrayList rows = tab == 0 ? MoviesFragment.cachedMovies : tab == 1 ? SeriesFragment.movies : MoviesFragment2.allMovies;
+        if (mode == 1) {
+            categories.clear();
+            categories.addAll(result);
+        } else if (tab == 0) new ItemsUpdateTask((MoviesFragment) fragment, result, 0).run();
+        else if (tab == 1) new ListRefresher((SeriesFragment) fragment, result, 0).run();
+        else new ListUpdater((MoviesFragment2) fragment, result, 0).run();
+        if (((androidx.fragment.app.r_2) fragment).i() == null || categories.isEmpty() || streams.isEmpty()) return;
+        HashMap<String, ArrayList> byCategory = new HashMap<>();
+        for (Object s : streams) {
+            String id = s instanceof LiveChannel ? ((LiveChannel) s).categoryId : ((MediaItem) s).categoryId;
+            byCategory.computeIfAbsent(id, k -> new ArrayList()).add(s);
+        }
+        rows.clear();
+        for (Object c : categories) {
+            ArrayList items = byCategory.get(((TextItem) c).id);
+            if (items != null) rows.add(new CategoryItem(((TextItem) c).name, items));
+        }
+        if (tab == 0) { ((MoviesFragment) fragment).progressBar.setVisibility(View.GONE); ((MoviesFragment) fragment).mainAdapter.c(); }
+        else if (tab == 1) { ((SeriesFragment) fragment).loadingBar.setVisibility(View.GONE); ((SeriesFragment) fragment).moviesAdapter.c(); }
+        else { ((MoviesFragment2) fragment).loadingBar.setVisibility(View.GONE); ((MoviesFragment2) fragment).adapter.c(); }
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+/** The Movies tab's name for LiveFailure. */
+public class VodFailure extends LiveFailure {
+    public VodFailure(SeriesFragment fragment, int mode) {
+        super(fragment, mode);
+    }
+}

@@ -1,0 +1,28 @@
+package b5;
+
+/**
+ * A (target, mode) holder: the host of a category list (MediaAdapter kind 0), whose ClickAction mode 0
+ * reads mode (4 live, 5 movies, else series) and target (the fragment). Player events use the
+ * (target, extra, value) form.
+ */
+public class a_2 {
+    public final Object target;
+    public final Object extra;
+    public final long value;
+    public final int mode;
+
+    public a_2(Object target, int mode) {
+        this(target, null, 0, mode);
+    }
+
+    public a_2(Object target, Object extra, long value) {
+        this(target, extra, value, (int) value);
+    }
+
+    private a_2(Object target, Object extra, long value, int mode) {
+        this.target = target;
+        this.extra = extra;
+        this.value = value;
+        this.mode = mode;
+    }
+}

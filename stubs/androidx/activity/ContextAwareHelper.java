@@ -1,0 +1,7 @@
+// Stand-in for a shrunk media-library internal; only compiles the merged branches that use it.
+package androidx.activity;
+
+public class ContextAwareHelper {
+    public void a(f_2 listener) {
+    }
+}

@@ -1,0 +1,69 @@
+// Stand-in for androidx Fragment (shrunk name): a view-building screen part shown in an activity's container.
+package androidx.fragment.app;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public abstract class r_2 {
+    /** Set once the fragment has been paused (called-through flag of the host). */
+    public boolean K;
+    private g.l_2 activity;
+    private View view;
+
+    /** onCreateView */
+    public abstract View u(LayoutInflater inflater, ViewGroup container);
+
+    /** onResume */
+    public void y() {
+    }
+
+    /** onPause */
+    public void v() {
+    }
+
+    public final g.l_2 E() {
+        return activity;
+    }
+
+    public final compat.BaseActivity g() {
+        return activity;
+    }
+
+    public final Context F() {
+        return activity;
+    }
+
+    public final Context i() {
+        return activity;
+    }
+
+    public final Resources l() {
+        return activity.getResources();
+    }
+
+    public final void J(Intent intent) {
+        activity.startActivity(intent);
+    }
+
+    /** Shows this fragment's view in the container, then resumes it. */
+    public final void show(g.l_2 host, ViewGroup container) {
+        activity = host;
+        view = u(LayoutInflater.from(host), container);
+        container.addView(view);
+        y();
+    }
+
+    /** Pauses the fragment and takes its view out of the container. */
+    public final void hide() {
+        v();
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        view = null;
+        activity = null;
+    }
+}

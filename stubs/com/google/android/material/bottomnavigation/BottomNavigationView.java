@@ -1,0 +1,59 @@
+// Stand-in for Material's BottomNavigationView: its child views (CheckedTextViews) are the items; a click
+// selects one, tells the listener, and checks it so that it takes the checked colours.
+package com.google.android.material.bottomnavigation;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.LinearLayout;
+
+import listeners.Listener;
+
+public class BottomNavigationView extends LinearLayout {
+    private Listener listener;
+    private int selectedItemId = View.NO_ID;
+
+    public BottomNavigationView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        for (int i = 0; i < getChildCount(); i++) {
+            View item = getChildAt(i);
+            item.setOnClickListener(v -> setSelectedItemId(v.getId()));
+        }
+    }
+
+    public void setOnItemSelectedListener(Listener itemListener) {
+        listener = itemListener;
+    }
+
+    public int getSelectedItemId() {
+        return selectedItemId;
+    }
+
+    public void setSelectedItemId(int itemId) {
+        if (listener != null && !listener.onNavigationItemSelected(itemId)) return;
+        selectedItemId = itemId;
+        for (int i = 0; i < getChildCount(); i++) {
+            View item = getChildAt(i);
+            if (item instanceof CheckedTextView) ((CheckedTextView) item).setChecked(item.getId() == itemId);
+        }
+    }
+
+    public void setItemIconTintList(ColorStateList tint) {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof CheckedTextView) ((CheckedTextView) getChildAt(i)).setCompoundDrawableTintList(tint);
+        }
+    }
+
+    public void setItemTextColor(ColorStateList colors) {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof CheckedTextView) ((CheckedTextView) getChildAt(i)).setTextColor(colors);
+        }
+    }
+}

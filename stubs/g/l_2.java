@@ -1,0 +1,20 @@
+// Stand-in for AppCompatActivity: applies the default night mode to the activity's configuration.
+package g;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+public class l_2 extends compat.BaseActivity {
+    public androidx.activity.ContextAwareHelper i = new androidx.activity.ContextAwareHelper();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (s_2.nightMode == 1 || s_2.nightMode == 2) {
+            Configuration config = new Configuration(getResources().getConfiguration());
+            config.uiMode = (config.uiMode & ~Configuration.UI_MODE_NIGHT_MASK)
+                    | (s_2.nightMode == 2 ? Configuration.UI_MODE_NIGHT_YES : Configuration.UI_MODE_NIGHT_NO);
+            getResources().updateConfiguration(config, getResources().getDisplayMetrics());
+        }
+        super.onCreate(savedInstanceState);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a shrunk media-library internal; only compiles the merged branches that use it.
+package p2;
+
+public class o0_2 {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a shrunk media-library internal; only compiles the merged branches that use it.
+package q2;
+
+public class c_2 {
+    public Object e;
+}

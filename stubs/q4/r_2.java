@@ -1,0 +1,7 @@
+// Stand-in for a shrunk media-library internal; only compiles the merged branches that use it.
+package q4;
+
+public class r_2 {
+    public void e(int event, Object action) {
+    }
+}

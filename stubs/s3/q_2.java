@@ -1,0 +1,7 @@
+// Stand-in for a shrunk media-library internal; only compiles the merged branches that use it.
+package s3;
+
+public class q_2 {
+    public void u(long durationUs, boolean seekable, boolean live) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's VideoSize: a listener argument the app never reads.
+package video;
+
+public class VideoDimensions {
+}
