@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -19,6 +21,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,12 +34,30 @@ import panel.PanelServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class PanelTestBase {
     protected static PanelServer panel;
+    private static Path data;
+    private static String original;
 
     @BeforeClass
     public static void startPanel() throws Exception {
-        panel = PanelServer.start(0, Paths.get(System.getProperty("panel.data", "stubs/panel/panel-data.json")));
+        original = Files.readString(Paths.get(System.getProperty("panel.data", "stubs/panel/panel-data.json")));
+        data = Files.createTempFile("panel-data", ".json");
+        Files.writeString(data, original);
+        panel = PanelServer.start(0, data);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(panel.port()));
+    }
+
+    /** Each test starts from the data file as it is. */
+    @Before
+    public void resetPanelData() throws Exception {
+        Files.writeString(data, original);
+    }
+
+    /** Changes the panel's data for this test, e.g. panelData("\"maintenance_mode\": false", "\"maintenance_mode\": true"). */
+    protected static void panelData(String from, String to) throws Exception {
+        String text = Files.readString(data);
+        if (!text.contains(from)) throw new AssertionError("not in the panel data: " + from);
+        Files.writeString(data, text.replace(from, to));
     }
 
     @AfterClass
