@@ -26,6 +26,7 @@ public class H6TvScratchTest extends PanelTestBase {
     }
     static List<View> cards(TvMainActivity a) { List<View> l = new ArrayList<>(); cards(a.findViewById(R.id.rowsRecycler), l); return l; }
 
+    static String url(TvMainActivity a) { try { java.lang.reflect.Field f = playback.VideoPlayer.class.getDeclaredField("mediaUrl"); f.setAccessible(true); return (String) f.get(a.player); } catch (Exception e) { return "?"; } }
     @Test public void tv() {
         logIn();
         TvMainActivity a = Robolectric.buildActivity(TvMainActivity.class).setup().get();
@@ -37,11 +38,16 @@ public class H6TvScratchTest extends PanelTestBase {
         System.out.println("LIVE " + texts(a.findViewById(R.id.rowsRecycler)));
         cards(a).get(0).performClick();
         assertNotNull(a.player);
-        System.out.println("PLAY " + a.player.getMediaUrl() + " " + a.osdTitle.getText() + " osd=" + a.playerOverlay.getVisibility());
+        System.out.println("PLAY " + url(a) + " " + a.osdTitle.getText() + " osd=" + a.playerOverlay.getVisibility());
         a.findViewById(R.id.osdNext).performClick();
-        System.out.println("NEXT " + a.player.getMediaUrl() + " " + a.osdTitle.getText());
+        System.out.println("NEXT " + url(a) + " " + a.osdTitle.getText());
         a.findViewById(R.id.favButton).performClick();
         System.out.println("FAV " + ShadowToast.getTextOfLatestToast() + " " + a.getSharedPreferences("Favorites_live", 0).getAll());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        System.out.println("OSDHIDE " + a.playerOverlay.getVisibility());
+        a.findViewById(R.id.playerContainer).performClick();
+        System.out.println("OSDTOGGLE " + a.playerOverlay.getVisibility());
+        a.findViewById(R.id.osdForward).performClick();
         a.findViewById(R.id.osdPlayPause).performClick();
         System.out.println("PAUSE playing=" + a.player.isPlaying());
         a.findViewById(R.id.osdLive).performClick();
@@ -69,9 +75,9 @@ public class H6TvScratchTest extends PanelTestBase {
         idleUntil(() -> a.loadingLayout.getVisibility() == View.GONE);
         System.out.println("EPISODES " + texts(a.findViewById(R.id.rowsRecycler)));
         cards(a).get(2).performClick();
-        System.out.println("EPPLAY " + a.player.getMediaUrl());
+        System.out.println("EPPLAY " + url(a));
         a.findViewById(R.id.osdPrev).performClick();
-        System.out.println("EPPREV " + a.player.getMediaUrl());
+        System.out.println("EPPREV " + url(a));
         cards(a).get(0).performLongClick();
         System.out.println("LONG " + ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.osdSettings).performClick();
@@ -89,9 +95,10 @@ public class H6TvScratchTest extends PanelTestBase {
         idleUntil(() -> a.loadingLayout.getVisibility() == View.GONE);
         System.out.println("AT " + a.sectionType);
         a.onBackPressed();
-        if (!a.sectionType.equals("home")) a.onBackPressed();
+        System.out.println("AT2 " + a.sectionType);
+        a.onBackPressed();
         AlertDialog ad = ShadowAlertDialog.getLatestAlertDialog();
-        System.out.println("EXITDLG " + (ad != null));
+        System.out.println("EXITDLG " + (ad != null) + " " + texts(ad.getWindow().getDecorView()));
         a.findViewById(R.id.navSettings).performClick();
         d = ShadowDialog.getLatestDialog();
         sl = (ViewGroup) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);

@@ -45,6 +45,7 @@ public final class m_2 implements View.OnClickListener {
                 EpisodeItem episode = (EpisodeItem) activity.seasonList.get(((ViewGroup) v.getParent()).indexOfChild(v));
                 Intent intent = new Intent(activity, PlayerActivity.class);
                 intent.putExtra("video_url", "http://media-server.example:8080/series/" + activity.username + "/" + activity.password + "/" + episode.id + "." + episode.extension);
+                intent.putExtra("STREAM_NAME", episode.name);
                 activity.startActivity(intent);
                 break;
             }
