@@ -1,4 +1,5 @@
-// Stand-in for AppCompatActivity: applies the default night mode to the activity's configuration.
+// Stand-in for AppCompatActivity: applies the default night mode to the activity's configuration and
+// resumes and pauses the fragment it shows with itself.
 package g;
 
 import android.content.res.Configuration;
@@ -6,6 +7,8 @@ import android.os.Bundle;
 
 public class l_2 extends compat.BaseActivity {
     public androidx.activity.ContextAwareHelper i = new androidx.activity.ContextAwareHelper();
+    public androidx.fragment.app.r_2 fragment;
+    public boolean resumed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -16,5 +19,19 @@ public class l_2 extends compat.BaseActivity {
             getResources().updateConfiguration(config, getResources().getDisplayMetrics());
         }
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumed = true;
+        if (fragment != null) fragment.y();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        resumed = false;
+        if (fragment != null) fragment.v();
     }
 }

@@ -49,17 +49,19 @@ public abstract class r_2 {
         activity.startActivity(intent);
     }
 
-    /** Shows this fragment's view in the container, then resumes it. */
+    /** Shows this fragment's view in the container, resumed with its activity. */
     public final void show(g.l_2 host, ViewGroup container) {
         activity = host;
+        host.fragment = this;
         view = u(LayoutInflater.from(host), container);
         container.addView(view);
-        y();
+        if (host.resumed) y();
     }
 
     /** Pauses the fragment and takes its view out of the container. */
     public final void hide() {
-        v();
+        if (activity.resumed) v();
+        activity.fragment = null;
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }

@@ -89,9 +89,9 @@ public class SeriesFragment extends Fragment {
 
         int[] rainbow = {darkColor, baseColor, lightColor, baseColor, darkColor};
         LinearGradient shader = new LinearGradient(0, 0, 400, 0, rainbow, null, Shader.TileMode.MIRROR);
-        brandText.getPaint().setShader(shader);
 
         if (!rocket) {
+            brandText.getPaint().setShader(shader);
             Matrix matrix = new Matrix();
             ValueAnimator anim = ValueAnimator.ofFloat(0, 1000);
             anim.setDuration(2500);

@@ -170,7 +170,7 @@ public class PlayerActivity extends g.l_2 {
         downloadButton.setVisibility(live ? View.GONE : View.VISIBLE);
         favoriteButton.setVisibility(streamId != null && streamType != null ? View.VISIBLE : View.GONE);
         seriesSection.setVisibility(series ? View.VISIBLE : View.GONE);
-        recommendationsSection.setVisibility(streamType != null ? View.VISIBLE : View.GONE);
+        recommendationsSection.setVisibility(streamType != null && !series ? View.VISIBLE : View.GONE);
         if (streamId != null && streamType != null) {
             boolean favorite = getSharedPreferences("Favorites_" + streamType, 0).contains(streamId);
             favoriteButton.setColorFilter(favorite ? Color.parseColor("#E50914") : Color.WHITE);
@@ -190,8 +190,9 @@ public class PlayerActivity extends g.l_2 {
             streamUrl = buildStreamUrl();
             playUrl(streamUrl);
         }
-        if (streamType != null) {
-            String action = live ? "get_live_streams" : series ? "get_series" : "get_vod_streams";
+        // recommendations are live or VOD streams (k_2 case 6 reads stream_id and opens its cards as movies); a series shows its seasons instead
+        if (streamType != null && !series) {
+            String action = live ? "get_live_streams" : "get_vod_streams";
             Executors.newSingleThreadExecutor().execute(new PlayerApiTask(this, action, 0));
         }
     }

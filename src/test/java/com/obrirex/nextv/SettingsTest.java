@@ -1,51 +1,126 @@
 package com.obrirex.nextv;
 
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Switch;
 
 import java.io.File;
+import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
+/** The Settings tab of the dashboard, reached as a user does, against the panel stand-in. */
 public class SettingsTest extends PanelTestBase {
-    Activity settings(ActivityController<DashboardActivity> c) {
-        Activity dash = c.setup().get();
-        dash.findViewById(R.id.nav_settings).performClick();
-        return dash;
-    }
-    @Test
-    public void explore() throws Exception {
+    private boolean homeRowShown;
+    private final ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class);
+
+    private Activity openSettings() {
         logIn();
-        ActivityController<DashboardActivity> c = Robolectric.buildActivity(DashboardActivity.class);
-        Activity dash = settings(c);
-        idleUntil(() -> texts(dash.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("ينتهي")));
-        SharedPreferences p = context().getSharedPreferences("NextvPrefs", 0);
-        SharedPreferences a = context().getSharedPreferences("AdminSettings", 0);
-        Switch rocket = dash.findViewById(R.id.switchRocketMode);
-        ((View) rocket.getParent()).performClick();
-        System.out.println("ROCKET " + rocket.isChecked() + " " + p.getAll());
-        Switch eye = dash.findViewById(R.id.switchEyeProtection);
-        eye.performClick();
-        System.out.println("EYE " + dash.findViewById(R.id.eyeFilterView).getVisibility() + " " + p.getAll());
-        Switch cw = dash.findViewById(R.id.switchContinueWatching);
-        cw.performClick();
-        System.out.println("CW " + a.getAll() + " toast " + ShadowToast.getTextOfLatestToast());
-        new File(dash.getCacheDir(), "x/y").mkdirs();
-        new File(dash.getCacheDir(), "f.txt").createNewFile();
-        dash.findViewById(R.id.btnClearCache).performClick();
-        System.out.println("CACHE " + java.util.Arrays.toString(dash.getCacheDir().list()) + " toast " + ShadowToast.getTextOfLatestToast());
-        Switch dark = dash.findViewById(R.id.switchDarkMode);
-        dark.performClick();
-        idleUntil(() -> true);
-        System.out.println("DARK " + p.getAll() + " night " + g.s_2.nightMode + " same " + (c.get() == dash) + " finishing " + dash.isFinishing());
-        Activity d2 = c.get();
-        System.out.println("AFTER " + texts(d2.getWindow().getDecorView()) + " uimode " + d2.getResources().getConfiguration().uiMode);
+        Activity screen = dashboard.setup().get();
+        homeRowShown = screen.findViewById(R.id.layoutContinueWatching).getVisibility() == View.VISIBLE;
+        screen.findViewById(R.id.nav_settings).performClick();
+        return screen;
+    }
+
+    private static SharedPreferences prefs(String name) {
+        return context().getSharedPreferences(name, 0);
+    }
+
+    private static void tapRow(Activity screen, int switchId) {
+        ((View) screen.findViewById(switchId).getParent()).performClick();
+    }
+
+    private static boolean checked(Activity screen, int switchId) {
+        return ((Switch) screen.findViewById(switchId)).isChecked();
+    }
+
+    /** Waits until the screen has been recreated and returns the new one. */
+    private Activity recreated(Activity old) {
+        idleUntil(() -> dashboard.get() != old);
+        return dashboard.get();
+    }
+
+    @Test
+    public void showsAccountAndStoredValuesAndStoresChanges() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        prefs("NextvPrefs").edit().putBoolean("rocket_mode", true).commit();
+        prefs("AdminSettings").edit().putBoolean("auto_play", true).commit();
+        Activity screen = openSettings();
+        idleUntil(() -> texts(screen.getWindow().getDecorView()).contains("📅 ينتهي: 2031/01/01"));
+        assertTrue(texts(screen.getWindow().getDecorView()).contains("demo"));
+        assertTrue(checked(screen, R.id.switchRocketMode) && checked(screen, R.id.switchAutoPlay) && checked(screen, R.id.switchDarkMode));
+        assertFalse(checked(screen, R.id.switchCinemaMode) || checked(screen, R.id.switchEyeProtection));
+
+        tapRow(screen, R.id.switchRocketMode);
+        tapRow(screen, R.id.switchAutoPlay);
+        tapRow(screen, R.id.switchCinemaMode);
+        tapRow(screen, R.id.switchEyeProtection);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.eyeFilterView).getVisibility());
+        assertFalse(prefs("NextvPrefs").getBoolean("rocket_mode", true) || prefs("AdminSettings").getBoolean("auto_play", true));
+        assertTrue(prefs("AdminSettings").getBoolean("cinema_mode", false) && prefs("NextvPrefs").getBoolean("eye_protection", false));
+
+        File cached = new File(screen.getCacheDir(), "images/poster.jpg");
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
+        screen.findViewById(R.id.btnClearCache).performClick();
+        assertEquals(0, screen.getCacheDir().list().length);
+
+        screen.findViewById(R.id.colorBlue).performClick();
+        assertEquals("#2196F3", prefs("AdminSettings").getString("app_color", null));
+        Activity again = recreated(screen);
+        assertEquals(Color.parseColor("#2196F3"), ((ColorDrawable) again.findViewById(R.id.btnLogout).getBackground()).getColor());
+    }
+
+    @Test
+    public void switchesChangeTheOtherScreens() {
+        prefs("ContinueWatching").edit().putString("7", "{\"id\":\"7\",\"name\":\"Film\",\"type\":\"movie\",\"timestamp\":1}").commit();
+        Activity screen = openSettings();
+        assertTrue(homeRowShown);
+        screen.findViewById(R.id.switchDarkMode).performClick();
+        screen = recreated(screen);
+        assertFalse(prefs("NextvPrefs").getBoolean("dark_mode", true));
+        assertEquals(Configuration.UI_MODE_NIGHT_NO, screen.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        assertFalse(checked(screen, R.id.switchDarkMode));
+
+        screen.findViewById(R.id.switchHideNames).performClick();
+        Activity named = recreated(screen);
+        named.findViewById(R.id.switchContinueWatching).performClick();
+        assertFalse(prefs("AdminSettings").getBoolean("show_continue_watching", true));
+        named.findViewById(R.id.nav_home).performClick();
+        ViewGroup liveCards = named.findViewById(R.id.recyclerLiveTrend);
+        idleUntil(() -> liveCards.getChildCount() > 0);
+        assertEquals(List.of(), texts(liveCards));
+        assertEquals(View.GONE, named.findViewById(R.id.layoutContinueWatching).getVisibility());
+    }
+
+    @Test
+    public void tvModeRestartsIntoTvScreenAndLogoutOpensLogin() {
+        Activity screen = openSettings();
+        screen.findViewById(R.id.switchTvMode).performClick();
+        assertTrue(prefs("AppSettings").getBoolean("is_tv_mode_active", false));
+        assertTrue(screen.isFinishing());
+        Activity splash = follow(screen);
+        assertEquals(SplashActivity.class, splash.getClass());
+        assertEquals(TvMainActivity.class, follow(splash).getClass());
+
+        Activity other = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        other.findViewById(R.id.nav_settings).performClick();
+        other.findViewById(R.id.btnLogout).performClick();
+        assertTrue(prefs("NextvPrefs").getAll().isEmpty());
+        assertTrue(other.isFinishing());
+        assertEquals(LoginActivity.class, follow(other).getClass());
     }
 }

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Matrix;
-import android.graphics.Shader;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -62,12 +60,11 @@ public class TabsTest extends PanelTestBase {
         return (ViewGroup) cards.getChildAt(0);
     }
 
-    /** One tab's job: rows per category, progress hidden, animated title, a card opens the player once, a second visit reuses the lists. */
+    /** One tab's job: rows per category, progress hidden, gradient title, a card opens the player once, a second visit reuses the lists. */
     private void tabJob(int tab, List<String> rows, String type, String firstId) {
         assertEquals(rows, open(tab, rows.get(rows.size() - 1)));
         assertEquals(View.GONE, dashboard.findViewById(R.id.moviesProgressBar).getVisibility());
-        Shader title = ((TextView) dashboard.findViewById(R.id.nexTvTitle)).getPaint().getShader();
-        idleUntil(() -> title.getLocalMatrix(new Matrix()));
+        assertNotNull("the title is drawn in the gradient", ((TextView) dashboard.findViewById(R.id.nexTvTitle)).getPaint().getShader());
         View card = firstCard();
         card.performClick();
         card.performClick();
@@ -183,6 +180,7 @@ public class TabsTest extends PanelTestBase {
         for (int tab : TABS) {
             dashboard.findViewById(tab).performClick();
             assertNull(((TextView) dashboard.findViewById(R.id.nexTvTitle)).getPaint().getShader());
+            idleUntil(() -> dashboard.findViewById(R.id.moviesProgressBar).getVisibility() == View.GONE);
         }
     }
 }

@@ -4,6 +4,8 @@ package com.google.android.material.bottomnavigation;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.CheckedTextView;
@@ -26,6 +28,21 @@ public class BottomNavigationView extends LinearLayout {
             View item = getChildAt(i);
             item.setOnClickListener(v -> setSelectedItemId(v.getId()));
         }
+    }
+
+    // A recreated screen shows the tab it showed before (as the fragment manager restores it).
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        Bundle state = new Bundle();
+        state.putParcelable("super", super.onSaveInstanceState());
+        state.putInt("selected", selectedItemId);
+        return state;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        super.onRestoreInstanceState(((Bundle) state).getParcelable("super"));
+        setSelectedItemId(((Bundle) state).getInt("selected"));
     }
 
     public void setOnItemSelectedListener(Listener itemListener) {

@@ -1,0 +1,235 @@
+package com.obrirex.nextv;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class TvTest extends PanelTestBase {
+    static final List<String> HOME = List.of("📺 القنوات", "Sport HD", "News Two", "News One", "🎬 أحدث الأفلام",
+            "Funny Days", "Last Stand", "Fast Road", "🎞 أحدث المسلسلات", "Little Robots", "The Harbour");
+
+    @Test
+    public void tvModeShowsRowsPlaysWithOsdAndDialogs() throws Exception {
+        TvMainActivity a = start();
+        String exp = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH).format(new Date(1924992000000L));
+        assertEquals("تاريخ الانتهاء: " + exp, a.expDateText.getText().toString());
+        assertEquals(HOME, rows(a));
+        open(a, R.id.navLive);
+        assertEquals("📺 البث المباشر", a.categoryTitle.getText().toString());
+        assertEquals(List.of("News", "News One", "News Two", "Sports", "Sport HD"), rows(a));
+
+        card(a, "News One").performClick();
+        assertTrue(url(a).endsWith("/live/demo/demo123/101.ts"));
+        assertEquals("News One", a.osdTitle.getText().toString());
+        idleUntil(() -> a.osdIcon.getDrawable() != null);
+        idle(6000);
+        assertEquals(View.GONE, a.playerOverlay.getVisibility());
+        assertTrue(key(a, KeyEvent.KEYCODE_DPAD_CENTER)); // the first key only brings the OSD back
+        assertEquals(View.VISIBLE, a.playerOverlay.getVisibility());
+        click(a, R.id.osdNext);
+        assertTrue(url(a).endsWith("/102.ts"));
+        assertEquals("News Two", a.osdTitle.getText().toString());
+        click(a, R.id.osdPrev);
+        assertTrue(url(a).endsWith("/101.ts"));
+        click(a, R.id.osdLive);
+        assertEquals("🔴 مباشر (صفر تأخير)", ShadowToast.getTextOfLatestToast());
+        click(a, R.id.osdStop);
+        assertNull(a.player);
+        assertEquals(View.GONE, a.playerContainer.getVisibility());
+        idle(500); // the key that stopped playback clicks no card
+
+        open(a, R.id.navMovies);
+        card(a, "Last Stand").performClick();
+        assertTrue(url(a).endsWith("/movie/demo/demo123/202.mp4"));
+        click(a, R.id.osdPlayPause);
+        assertFalse(a.player.getPlayWhenReady());
+        idle(6000);
+        assertEquals(View.VISIBLE, a.playerOverlay.getVisibility()); // stays while paused
+        long at = a.player.getCurrentPosition();
+        click(a, R.id.osdForward);
+        assertEquals(at + 5000, a.player.getCurrentPosition());
+        click(a, R.id.osdRewind);
+        assertEquals(at, a.player.getCurrentPosition());
+        click(a, R.id.osdHome);
+        assertNull(a.player);
+        idleUntil(() -> a.loadingLayout.getVisibility() == View.GONE);
+        assertEquals(HOME, rows(a));
+
+        open(a, R.id.navMovies);
+        a.filterButton.performClick();
+        assertEquals(List.of("📑 اختر القسم:", "عرض الكل", "Action", "Comedy"), dialogTexts());
+        dialogButton("Comedy").performClick();
+        assertEquals(List.of("Comedy", "Funny Days"), rows(a));
+        a.filterButton.performClick();
+        dialogButton("عرض الكل").performClick();
+        assertEquals(List.of("Action", "Fast Road", "Last Stand", "Comedy", "Funny Days"), rows(a));
+        a.searchField.setText("fast");
+        assertEquals(List.of("Action", "Fast Road"), rows(a));
+
+        click(a, R.id.navSettings);
+        dialogButton("🍿 وضع السينما: مغلق").performClick();
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "🍿 وضع السينما: مفعل"));
+        assertEquals(0xFF000000, ((ColorDrawable) a.sidebar.getBackground()).getColor());
+        dialogButton("🔆 السطوع").performClick();
+        assertEquals(0.7f, a.getWindow().getAttributes().screenBrightness, 0.001f);
+        dialogButton("🧹 تنظيف الذاكرة").performClick();
+        assertEquals("تم تنظيف الذاكرة 🚀", ShadowToast.getTextOfLatestToast());
+        panelData("News One", "News Uno");
+        open(a, R.id.navLive); // loaded again, not from memory
+        assertTrue(rows(a).contains("News Uno"));
+
+        key(a, KeyEvent.KEYCODE_BACK);
+        idleUntil(() -> a.loadingLayout.getVisibility() == View.GONE);
+        assertEquals("🏠 الرئيسية", a.categoryTitle.getText().toString());
+        key(a, KeyEvent.KEYCODE_BACK);
+        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(List.of("خروج", "هل تريد الخروج من التطبيق؟", "لا", "نعم"), texts(exit.getWindow().getDecorView()));
+        exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void seriesEpisodesAndSupersededLoad() throws Exception {
+        TvMainActivity a = start();
+        open(a, R.id.navSeries);
+        card(a, "The Harbour").performClick();
+        assertEquals("حلقات: The Harbour", a.categoryTitle.getText().toString());
+        assertEquals(View.VISIBLE, a.loadingLayout.getVisibility());
+        idleUntil(() -> a.loadingLayout.getVisibility() == View.GONE);
+        assertEquals(List.of("موسم 1", "Arrival", "The Storm", "موسم 2", "Return", "Farewell"), rows(a));
+        card(a, "Return").performClick();
+        assertTrue(url(a).endsWith("/series/demo/demo123/3021.mkv"));
+        click(a, R.id.osdPrev);
+        assertTrue(url(a).endsWith("/3012.mp4"));
+        assertEquals("The Storm", a.osdTitle.getText().toString());
+        click(a, R.id.favButton); // an episode is kept with the series favourites
+        assertTrue(a.getSharedPreferences("Favorites_series", 0).contains("301.3012.mp4"));
+        click(a, R.id.favButton);
+        assertEquals("تمت الإزالة من المفضلة", ShadowToast.getTextOfLatestToast());
+        key(a, KeyEvent.KEYCODE_BACK);
+        assertNull(a.player);
+        key(a, KeyEvent.KEYCODE_BACK);
+        idleUntil(() -> a.loadingLayout.getVisibility() == View.GONE);
+        assertEquals(List.of("Drama", "The Harbour", "Kids", "Little Robots"), rows(a));
+
+        // Back before the episodes arrive: home shows, the late episodes are dropped
+        card(a, "The Harbour").performClick();
+        SystemClock.sleep(1);
+        key(a, KeyEvent.KEYCODE_BACK);
+        idleUntil(() -> a.loadingLayout.getVisibility() == View.GONE);
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) idle(50);
+        assertEquals("🏠 الرئيسية", a.categoryTitle.getText().toString());
+        assertEquals(HOME, rows(a));
+    }
+
+    @Test
+    public void favouritesToggleAndLeavingTvMode() {
+        TvMainActivity a = start();
+        open(a, R.id.navLive);
+        assertTrue(card(a, "Sport HD").performLongClick());
+        assertEquals("تم الحفظ ⭐", ShadowToast.getTextOfLatestToast());
+        card(a, "News One").performClick();
+        click(a, R.id.favButton);
+        assertEquals("تم الحفظ ⭐", ShadowToast.getTextOfLatestToast());
+        click(a, R.id.osdHome);
+        idleUntil(() -> a.loadingLayout.getVisibility() == View.GONE);
+        List<String> rows = rows(a);
+        assertEquals("⭐ القنوات المفضلة", rows.get(0));
+        assertTrue(rows.subList(1, 3).containsAll(List.of("Sport HD", "News One")));
+        card(a, "Sport HD").performLongClick();
+        card(a, "News One").performLongClick();
+        assertEquals("تمت الإزالة من المفضلة", ShadowToast.getTextOfLatestToast());
+        open(a, R.id.navHome);
+        assertEquals(HOME, rows(a));
+
+        idle(500);
+        card(a, "Sport HD").performClick();
+        click(a, R.id.osdSettings);
+        dialogButton("📱 الخروج من وضع التلفاز").performClick();
+        assertFalse(a.getSharedPreferences("AppSettings", 0).getBoolean("is_tv_mode_active", true));
+        assertTrue(a.isFinishing());
+        Activity splash = follow(a);
+        assertTrue(splash instanceof SplashActivity);
+        assertTrue(follow(splash) instanceof DashboardActivity);
+    }
+
+    /** Logged in with TV mode on, the launcher opens the TV screen; returns it once home has loaded. */
+    private static TvMainActivity start() {
+        logIn();
+        context().getSharedPreferences("AppSettings", 0).edit().putBoolean("is_tv_mode_active", true).commit();
+        Activity next = follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        assertTrue(next instanceof TvMainActivity);
+        TvMainActivity a = (TvMainActivity) next;
+        idleUntil(() -> a.loadingLayout.getVisibility() == View.GONE && a.expDateText.length() > 0);
+        return a;
+    }
+
+    private static void open(TvMainActivity a, int nav) {
+        click(a, nav);
+        assertEquals(View.VISIBLE, a.loadingLayout.getVisibility());
+        idleUntil(() -> a.loadingLayout.getVisibility() == View.GONE);
+    }
+
+    private static void click(Activity a, int id) { assertTrue(a.findViewById(id).performClick()); }
+
+    private static void idle(long ms) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)); }
+
+    private static boolean key(Activity a, int code) {
+        boolean down = a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        return down;
+    }
+
+    private static List<String> rows(TvMainActivity a) { return texts(a.findViewById(R.id.rowsRecycler)); }
+
+    private static List<String> dialogTexts() { return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()); }
+
+    private static View dialogButton(String text) { return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text); }
+
+    private static View card(TvMainActivity a, String name) {
+        View v = find(a.findViewById(R.id.rowsRecycler), name);
+        while (!(v instanceof CardView)) v = (View) v.getParent();
+        return v;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The URL the embedded player was given (the player stand-in keeps it private). */
+    private static String url(TvMainActivity a) throws Exception {
+        java.lang.reflect.Field f = playback.VideoPlayer.class.getDeclaredField("mediaUrl");
+        f.setAccessible(true);
+        return (String) f.get(a.player);
+    }
+}
