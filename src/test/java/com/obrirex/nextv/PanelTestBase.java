@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 
 
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -51,6 +52,7 @@ public abstract class PanelTestBase {
     @Before
     public void resetPanelData() throws Exception {
         Files.writeString(data, original);
+        panelReachable();
     }
 
     /** Changes the panel's data for this test, e.g. panelData("\"maintenance_mode\": false", "\"maintenance_mode\": true"). */
@@ -58,6 +60,17 @@ public abstract class PanelTestBase {
         String text = Files.readString(data);
         if (!text.contains(from)) throw new AssertionError("not in the panel data: " + from);
         Files.writeString(data, text.replace(from, to));
+    }
+
+    /** Sends the app's requests to a local port where nothing listens, until panelReachable(). */
+    protected static void panelUnreachable() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+        }
+    }
+
+    protected static void panelReachable() {
+        System.setProperty("http.proxyPort", String.valueOf(panel.port()));
     }
 
     @AfterClass

@@ -101,4 +101,36 @@ public class ScreensTest extends PanelTestBase {
         screen.findViewById(R.id.backButton).performClick();
         assertTrue(screen.isFinishing());
     }
+
+    private static SeriesDetailsActivity series(String id) {
+        logIn();
+        Intent intent = new Intent(context(), SeriesDetailsActivity.class).putExtra("series_id", id).putExtra("series_name", "The Harbour");
+        SeriesDetailsActivity screen = Robolectric.buildActivity(SeriesDetailsActivity.class, intent).setup().get();
+        idleUntil(() -> screen.progressBar.getVisibility() == View.GONE);
+        return screen;
+    }
+
+    @Test
+    public void seriesSeasonsTabsEpisodesAndPlay() {
+        SeriesDetailsActivity screen = series("301");
+        assertEquals("[الموسم 1, الموسم 2]", texts(screen.seasonsRecycler).toString());
+        assertEquals("[Arrival, The Storm]", texts(screen.episodesRecycler).toString());
+
+        ((ViewGroup) screen.seasonsRecycler).getChildAt(1).performClick();
+        assertEquals("[Return, Farewell]", texts(screen.episodesRecycler).toString());
+        TextView second = (TextView) ((ViewGroup) screen.seasonsRecycler).getChildAt(1);
+        assertEquals(android.graphics.Color.parseColor(screen.appColor), second.getCurrentTextColor());
+        assertEquals(android.graphics.Color.WHITE, ((TextView) ((ViewGroup) screen.seasonsRecycler).getChildAt(0)).getCurrentTextColor());
+
+        ((ViewGroup) screen.episodesRecycler).getChildAt(0).performClick();
+        Intent play = shadowOf(screen).getNextStartedActivity();
+        assertEquals("http://media-server.example:8080/series/demo/demo123/3021.mkv", play.getStringExtra("video_url"));
+    }
+
+    @Test
+    public void seriesFetchFailureTellsSo() throws Exception {
+        panelUnreachable();
+        series("301");
+        assertEquals("حدث خطأ في تحميل المسلسل", ShadowToast.getTextOfLatestToast());
+    }
 }

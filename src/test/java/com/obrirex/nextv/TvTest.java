@@ -136,13 +136,12 @@ public class TvTest extends PanelTestBase {
         idleUntil(() -> a.loadingLayout.getVisibility() == View.GONE);
         assertEquals(List.of("Drama", "The Harbour", "Kids", "Little Robots"), rows(a));
 
-        // Back before the episodes arrive: home shows, the late episodes are dropped
+        // Back when the episodes have arrived but are not shown yet: home shows, the late episodes are dropped
         card(a, "The Harbour").performClick();
+        Thread.sleep(300);
         SystemClock.sleep(1);
         key(a, KeyEvent.KEYCODE_BACK);
         idleUntil(() -> a.loadingLayout.getVisibility() == View.GONE);
-        long end = System.currentTimeMillis() + 500;
-        while (System.currentTimeMillis() < end) idle(50);
         assertEquals("🏠 الرئيسية", a.categoryTitle.getText().toString());
         assertEquals(HOME, rows(a));
     }
