@@ -45,7 +45,7 @@ public final class MainThreadTask implements Runnable {
                 long requestId = this.requestId;
                 ArrayList<Category> list = (ArrayList<Category>) this.payload;
                 // results of a superseded load are dropped
-                if (false) {
+                if (requestId != activity.loadStartTime) {
                     return;
                 }
                 if (this.mode == 1) {

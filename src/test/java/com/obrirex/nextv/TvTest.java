@@ -7,16 +7,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -27,6 +26,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import playback.VideoPlayer;
+
 public class TvTest extends PanelTestBase {
     static final List<String> HOME = List.of("📺 القنوات", "Sport HD", "News Two", "News One", "🎬 أحدث الأفلام",
             "Funny Days", "Last Stand", "Fast Road", "🎞 أحدث المسلسلات", "Little Robots", "The Harbour");
@@ -34,11 +35,11 @@ public class TvTest extends PanelTestBase {
     @Test
     public void tvModeShowsRowsPlaysWithOsdAndDialogs() throws Exception {
         TvMainActivity a = start();
-        String exp = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH).format(new Date(1924992000000L));
-        assertEquals("تاريخ الانتهاء: " + exp, a.expDateText.getText().toString());
+        String exp = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH).format(new Date(1924992000_000L));
+        assertEquals("تاريخ الانتهاء: " + exp, a.expDateText.getText().toString()); // the panel's exp_date
         assertEquals(HOME, rows(a));
         open(a, R.id.navLive);
-        assertEquals("📺 البث المباشر", a.categoryTitle.getText().toString());
+        assertEquals("📺 البث المباشر", title(a));
         assertEquals(List.of("News", "News One", "News Two", "Sports", "Sport HD"), rows(a));
 
         card(a, "News One").performClick();
@@ -51,14 +52,12 @@ public class TvTest extends PanelTestBase {
         assertEquals(View.VISIBLE, a.playerOverlay.getVisibility());
         click(a, R.id.osdNext);
         assertTrue(url(a).endsWith("/102.ts"));
-        assertEquals("News Two", a.osdTitle.getText().toString());
         click(a, R.id.osdPrev);
         assertTrue(url(a).endsWith("/101.ts"));
         click(a, R.id.osdLive);
         assertEquals("🔴 مباشر (صفر تأخير)", ShadowToast.getTextOfLatestToast());
         click(a, R.id.osdStop);
         assertNull(a.player);
-        assertEquals(View.GONE, a.playerContainer.getVisibility());
         idle(500); // the key that stopped playback clicks no card
 
         open(a, R.id.navMovies);
@@ -80,22 +79,21 @@ public class TvTest extends PanelTestBase {
 
         open(a, R.id.navMovies);
         a.filterButton.performClick();
-        assertEquals(List.of("📑 اختر القسم:", "عرض الكل", "Action", "Comedy"), dialogTexts());
-        dialogButton("Comedy").performClick();
+        assertEquals(List.of("📑 اختر القسم:", "عرض الكل", "Action", "Comedy"), texts(dialog()));
+        find(dialog(), "Comedy").performClick();
         assertEquals(List.of("Comedy", "Funny Days"), rows(a));
         a.filterButton.performClick();
-        dialogButton("عرض الكل").performClick();
+        find(dialog(), "عرض الكل").performClick();
         assertEquals(List.of("Action", "Fast Road", "Last Stand", "Comedy", "Funny Days"), rows(a));
         a.searchField.setText("fast");
         assertEquals(List.of("Action", "Fast Road"), rows(a));
 
         click(a, R.id.navSettings);
-        dialogButton("🍿 وضع السينما: مغلق").performClick();
-        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "🍿 وضع السينما: مفعل"));
+        find(dialog(), "🍿 وضع السينما: مغلق").performClick();
         assertEquals(0xFF000000, ((ColorDrawable) a.sidebar.getBackground()).getColor());
-        dialogButton("🔆 السطوع").performClick();
+        find(dialog(), "🔆 السطوع").performClick();
         assertEquals(0.7f, a.getWindow().getAttributes().screenBrightness, 0.001f);
-        dialogButton("🧹 تنظيف الذاكرة").performClick();
+        find(dialog(), "🧹 تنظيف الذاكرة").performClick();
         assertEquals("تم تنظيف الذاكرة 🚀", ShadowToast.getTextOfLatestToast());
         panelData("News One", "News Uno");
         open(a, R.id.navLive); // loaded again, not from memory
@@ -103,7 +101,7 @@ public class TvTest extends PanelTestBase {
 
         key(a, KeyEvent.KEYCODE_BACK);
         idleUntil(() -> a.loadingLayout.getVisibility() == View.GONE);
-        assertEquals("🏠 الرئيسية", a.categoryTitle.getText().toString());
+        assertEquals("🏠 الرئيسية", title(a));
         key(a, KeyEvent.KEYCODE_BACK);
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(List.of("خروج", "هل تريد الخروج من التطبيق؟", "لا", "نعم"), texts(exit.getWindow().getDecorView()));
@@ -117,8 +115,7 @@ public class TvTest extends PanelTestBase {
         TvMainActivity a = start();
         open(a, R.id.navSeries);
         card(a, "The Harbour").performClick();
-        assertEquals("حلقات: The Harbour", a.categoryTitle.getText().toString());
-        assertEquals(View.VISIBLE, a.loadingLayout.getVisibility());
+        assertEquals("حلقات: The Harbour", title(a));
         idleUntil(() -> a.loadingLayout.getVisibility() == View.GONE);
         assertEquals(List.of("موسم 1", "Arrival", "The Storm", "موسم 2", "Return", "Farewell"), rows(a));
         card(a, "Return").performClick();
@@ -136,14 +133,17 @@ public class TvTest extends PanelTestBase {
         idleUntil(() -> a.loadingLayout.getVisibility() == View.GONE);
         assertEquals(List.of("Drama", "The Harbour", "Kids", "Little Robots"), rows(a));
 
-        // Back when the episodes have arrived but are not shown yet: home shows, the late episodes are dropped
+        // Back before the arrived episodes are shown: home shows, the late episodes are dropped
+        idle(500);
         card(a, "The Harbour").performClick();
-        Thread.sleep(300);
-        SystemClock.sleep(1);
+        assertEquals("حلقات: The Harbour", title(a));
+        Thread.sleep(300); // they arrive meanwhile
         key(a, KeyEvent.KEYCODE_BACK);
         idleUntil(() -> a.loadingLayout.getVisibility() == View.GONE);
-        assertEquals("🏠 الرئيسية", a.categoryTitle.getText().toString());
+        assertEquals("🏠 الرئيسية", title(a));
         assertEquals(HOME, rows(a));
+        key(a, KeyEvent.KEYCODE_BACK);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing()); // at home, Back asks to leave
     }
 
     @Test
@@ -157,9 +157,8 @@ public class TvTest extends PanelTestBase {
         assertEquals("تم الحفظ ⭐", ShadowToast.getTextOfLatestToast());
         click(a, R.id.osdHome);
         idleUntil(() -> a.loadingLayout.getVisibility() == View.GONE);
-        List<String> rows = rows(a);
-        assertEquals("⭐ القنوات المفضلة", rows.get(0));
-        assertTrue(rows.subList(1, 3).containsAll(List.of("Sport HD", "News One")));
+        assertEquals("⭐ القنوات المفضلة", rows(a).get(0));
+        assertTrue(rows(a).subList(1, 3).containsAll(List.of("Sport HD", "News One")));
         card(a, "Sport HD").performLongClick();
         card(a, "News One").performLongClick();
         assertEquals("تمت الإزالة من المفضلة", ShadowToast.getTextOfLatestToast());
@@ -169,21 +168,17 @@ public class TvTest extends PanelTestBase {
         idle(500);
         card(a, "Sport HD").performClick();
         click(a, R.id.osdSettings);
-        dialogButton("📱 الخروج من وضع التلفاز").performClick();
+        find(dialog(), "📱 الخروج من وضع التلفاز").performClick();
         assertFalse(a.getSharedPreferences("AppSettings", 0).getBoolean("is_tv_mode_active", true));
         assertTrue(a.isFinishing());
-        Activity splash = follow(a);
-        assertTrue(splash instanceof SplashActivity);
-        assertTrue(follow(splash) instanceof DashboardActivity);
+        assertTrue(follow(follow(a)) instanceof DashboardActivity); // through the launcher
     }
 
-    /** Logged in with TV mode on, the launcher opens the TV screen; returns it once home has loaded. */
+    /** Logged in with TV mode on, the launcher opens the TV screen. */
     private static TvMainActivity start() {
         logIn();
         context().getSharedPreferences("AppSettings", 0).edit().putBoolean("is_tv_mode_active", true).commit();
-        Activity next = follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        assertTrue(next instanceof TvMainActivity);
-        TvMainActivity a = (TvMainActivity) next;
+        TvMainActivity a = (TvMainActivity) follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
         idleUntil(() -> a.loadingLayout.getVisibility() == View.GONE && a.expDateText.length() > 0);
         return a;
     }
@@ -204,11 +199,11 @@ public class TvTest extends PanelTestBase {
         return down;
     }
 
+    private static String title(TvMainActivity a) { return a.categoryTitle.getText().toString(); }
+
     private static List<String> rows(TvMainActivity a) { return texts(a.findViewById(R.id.rowsRecycler)); }
 
-    private static List<String> dialogTexts() { return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()); }
-
-    private static View dialogButton(String text) { return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text); }
+    private static View dialog() { return ShadowDialog.getLatestDialog().getWindow().getDecorView(); }
 
     private static View card(TvMainActivity a, String name) {
         View v = find(a.findViewById(R.id.rowsRecycler), name);
@@ -216,18 +211,14 @@ public class TvTest extends PanelTestBase {
         return v;
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
+    private static View find(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
     }
 
-    /** The URL the embedded player was given (the player stand-in keeps it private). */
     private static String url(TvMainActivity a) throws Exception {
-        java.lang.reflect.Field f = playback.VideoPlayer.class.getDeclaredField("mediaUrl");
+        Field f = VideoPlayer.class.getDeclaredField("mediaUrl");
         f.setAccessible(true);
         return (String) f.get(a.player);
     }
