@@ -16,7 +16,6 @@ import android.widget.Switch;
 
 import java.io.File;
 import java.util.List;
-import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,7 +54,6 @@ public class SettingsTest extends PanelTestBase {
 
     @Test
     public void showsAccountAndStoredValuesAndStoresChanges() throws Exception {
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         prefs("NextvPrefs").edit().putBoolean("rocket_mode", true).commit();
         prefs("AdminSettings").edit().putBoolean("auto_play", true).commit();
         Activity screen = openSettings();

@@ -13,12 +13,9 @@ import android.view.View;
 import androidx.cardview.widget.CardView;
 
 import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,8 +32,7 @@ public class TvTest extends PanelTestBase {
     @Test
     public void tvModeShowsRowsPlaysWithOsdAndDialogs() throws Exception {
         TvMainActivity a = start();
-        String exp = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH).format(new Date(1924992000_000L));
-        assertEquals("تاريخ الانتهاء: " + exp, a.expDateText.getText().toString()); // the panel's exp_date
+        assertEquals("تاريخ الانتهاء: 2031/01/01", a.expDateText.getText().toString()); // the panel's exp_date
         assertEquals(HOME, rows(a));
         open(a, R.id.navLive);
         assertEquals("📺 البث المباشر", title(a));
