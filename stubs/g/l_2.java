@@ -1,5 +1,5 @@
 // Stand-in for AppCompatActivity: applies the default night mode to the activity's configuration and
-// resumes and pauses the fragment it shows with itself.
+// resumes the fragment it shows with itself and takes the fragment's view down when it is destroyed.
 package g;
 
 import android.content.res.Configuration;
@@ -32,6 +32,11 @@ public class l_2 extends compat.BaseActivity {
     protected void onPause() {
         super.onPause();
         resumed = false;
+    }
+
+    @Override
+    protected void onDestroy() {
         if (fragment != null) fragment.v();
+        super.onDestroy();
     }
 }

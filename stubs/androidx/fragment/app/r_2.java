@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public abstract class r_2 {
-    /** Set once the fragment has been paused (called-through flag of the host). */
+    /** Set by the fragment's callbacks (called-through flag of the host). */
     public boolean K;
     private g.l_2 activity;
     private View view;
@@ -21,7 +21,7 @@ public abstract class r_2 {
     public void y() {
     }
 
-    /** onPause */
+    /** onDestroyView */
     public void v() {
     }
 
@@ -58,9 +58,9 @@ public abstract class r_2 {
         if (host.resumed) y();
     }
 
-    /** Pauses the fragment and takes its view out of the container. */
+    /** Takes the fragment's view down and out of the container. */
     public final void hide() {
-        if (activity.resumed) v();
+        v();
         activity.fragment = null;
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);

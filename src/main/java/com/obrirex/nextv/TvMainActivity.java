@@ -402,7 +402,7 @@ public class TvMainActivity extends g.l_2 {
         if (player != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
             boolean hidden = playerOverlay.getVisibility() != View.VISIBLE;
             showOsd();
-            if (hidden) return true;
+            if (hidden) { playPauseButton.requestFocus(); return true; }
         }
         return super.dispatchKeyEvent(event);
     }

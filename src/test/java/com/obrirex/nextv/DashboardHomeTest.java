@@ -125,7 +125,11 @@ public class DashboardHomeTest extends PanelTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         String next = title.getText().toString();
         assertEquals(Arrays.asList("Fast Road", "Last Stand"), first.equals("Fast Road") ? Arrays.asList(first, next) : Arrays.asList(next, first));
-        assertPlays(clickAndGetStarted(view(R.id.btnPlayBanner)), next.equals("Fast Road") ? "201" : "202", "movie");
+        Intent play = clickAndGetStarted(view(R.id.btnPlayBanner));
+        assertPlays(play, next.equals("Fast Road") ? "201" : "202", "movie");
+        playAndComeBack(followed, play);
+        String shown = title.getText().toString();
+        idleUntil(() -> !title.getText().toString().equals(shown)); // moves on after the player too
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import panel.PanelServer;
 
@@ -100,16 +101,29 @@ public abstract class PanelTestBase {
         }
     }
 
+    /** The controller of the activity that follow() started last. */
+    protected static ActivityController<? extends Activity> followed;
+
     /** Waits for the activity to start another one and starts that one as the system would. */
     protected static Activity follow(Activity from) {
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         try {
             Class<? extends Activity> type = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, next[0]).setup().get();
+            followed = Robolectric.buildActivity(type, next[0]).setup();
+            return followed.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Opens the player that the activity has started, with the activity paused and stopped behind it, leaves it with Back and returns. */
+    protected static void playAndComeBack(ActivityController<? extends Activity> from, Intent play) {
+        from.pause().stop();
+        Activity player = Robolectric.buildActivity(PlayerActivity.class, play).setup().get();
+        player.onBackPressed();
+        if (!player.isFinishing()) throw new AssertionError("Back did not leave the player");
+        from.restart().resume();
     }
 
     /** The texts of the shown text views under a view, in layout order. */

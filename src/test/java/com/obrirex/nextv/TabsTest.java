@@ -21,12 +21,14 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Live, Movies and Series tabs of the dashboard against the panel stand-in. */
 public class TabsTest extends PanelTestBase {
     private static final int[] TABS = {R.id.nav_live, R.id.nav_movies, R.id.nav_series};
+    private ActivityController<DashboardActivity> controller;
     private Activity dashboard;
 
     /** A fresh app start: the tabs keep their loaded lists in static fields. */
@@ -36,7 +38,8 @@ public class TabsTest extends PanelTestBase {
                 SeriesFragment.movies, SeriesFragment.series, SeriesFragment.cachedItems,
                 MoviesFragment2.allMovies, MoviesFragment2.allSeries, MoviesFragment2.searchResults)) l.clear();
         logIn();
-        dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        dashboard = controller.get();
     }
 
     /** Opens a tab from the bottom navigation and waits until its rows show. */
@@ -60,7 +63,10 @@ public class TabsTest extends PanelTestBase {
         return (ViewGroup) cards.getChildAt(0);
     }
 
-    /** One tab's job: rows per category, progress hidden, gradient title, a card opens the player once, a second visit reuses the lists. */
+    /**
+     * One tab's job: rows per category, progress hidden, gradient title, a card opens the player once, back from it favourites,
+     * search and a category choice answer at once, a second visit reuses the lists.
+     */
     private void tabJob(int tab, List<String> rows, String type, String firstId) {
         assertEquals(rows, open(tab, rows.get(rows.size() - 1)));
         assertEquals(View.GONE, dashboard.findViewById(R.id.moviesProgressBar).getVisibility());
@@ -73,6 +79,17 @@ public class TabsTest extends PanelTestBase {
         assertEquals(type, play.getStringExtra("STREAM_TYPE"));
         assertEquals(firstId, play.getStringExtra("STREAM_ID"));
         assertNull("a second tap within 500 ms is ignored", shadowOf(dashboard).getNextStartedActivity());
+        playAndComeBack(controller, play);
+        ShadowToast.reset();
+        dashboard.findViewById(R.id.btnFavoriteList).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("لا توجد"));
+        ((EditText) dashboard.findViewById(R.id.searchInput)).setText(rows.get(1));
+        assertEquals(rows.subList(1, 2), list());
+        dashboard.findViewById(R.id.btnCloseSearch).performClick();
+        String last = rows.get(rows.size() - 1); // the only stream of the second category
+        pick(sheet(), 2);
+        idleUntil(() -> list().equals(List.of(last)));
+        pick(sheet(), 0);
         dashboard.findViewById(R.id.nav_home).performClick();
         dashboard.findViewById(tab).performClick();
         assertEquals(rows, list());
@@ -127,6 +144,7 @@ public class TabsTest extends PanelTestBase {
     public void searchFiltersAllStreamsAndClosesToRows() {
         String[][] cases = {{"Sport HD", "NEWS", "News One", "News Two"}, {"Funny Days", "a", "Fast Road", "Last Stand", "Funny Days"},
                 {"Little Robots", "ro", "Little Robots"}};
+        String[][] all = {{"News One", "News Two", "Sport HD"}, {"Fast Road", "Last Stand", "Funny Days"}, {"The Harbour", "Little Robots"}};
         for (int i = 0; i < 3; i++) {
             String[] c = cases[i];
             List<String> rows = open(TABS[i], c[0]);
@@ -134,6 +152,8 @@ public class TabsTest extends PanelTestBase {
             assertEquals(View.VISIBLE, dashboard.findViewById(R.id.searchBarLayout).getVisibility());
             ((EditText) dashboard.findViewById(R.id.searchInput)).setText(c[1]);
             assertEquals(Arrays.asList(c).subList(2, c.length), list());
+            ((EditText) dashboard.findViewById(R.id.searchInput)).setText("");
+            assertEquals("an emptied search shows all", Arrays.asList(all[i]), list());
             dashboard.findViewById(R.id.btnCloseSearch).performClick();
             assertEquals(View.GONE, dashboard.findViewById(R.id.searchBarLayout).getVisibility());
             assertEquals(rows, list());

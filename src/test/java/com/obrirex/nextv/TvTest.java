@@ -46,6 +46,10 @@ public class TvTest extends PanelTestBase {
         assertEquals(View.GONE, a.playerOverlay.getVisibility());
         assertTrue(key(a, KeyEvent.KEYCODE_DPAD_CENTER)); // the first key only brings the OSD back
         assertEquals(View.VISIBLE, a.playerOverlay.getVisibility());
+        key(a, KeyEvent.KEYCODE_DPAD_CENTER); // OK then works the OSD's play/pause
+        assertFalse(a.player.getPlayWhenReady());
+        key(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(a.player.getPlayWhenReady());
         click(a, R.id.osdNext);
         assertTrue(url(a).endsWith("/102.ts"));
         click(a, R.id.osdPrev);
