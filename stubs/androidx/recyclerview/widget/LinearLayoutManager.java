@@ -7,14 +7,10 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public static final int HORIZONTAL = RecyclerView.HORIZONTAL;
     public static final int VERTICAL = RecyclerView.VERTICAL;
 
-    public LinearLayoutManager() {
-    }
-
-    public LinearLayoutManager(int orientation, boolean reverseLayout) {
-        this.orientation = orientation;
+    public LinearLayoutManager(Context context) {
     }
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
-        this(orientation, reverseLayout);
+        this.orientation = orientation;
     }
 }

@@ -16,7 +16,7 @@ public class RecyclerView extends LinearLayout {
     public static final int VERTICAL = 1;
 
     private BaseRecyclerAdapter adapter;
-    private LayoutManager layoutManager = new LinearLayoutManager();
+    private LayoutManager layoutManager = new LayoutManager() { };
     private final ArrayList<i1.y0_2> holders = new ArrayList<>();
 
     public RecyclerView(Context context) {

@@ -136,7 +136,7 @@ public final class k_2 implements Runnable {
                 boolean success = false;
                 while (attempt < maxRetries && !success) {
                     try {
-                        String url = "http://iptv-portal.example:8080/player_api.php?username=" + fragment.username + "&password=" + fragment.password + "&action=get_live_streams&category_id=" + categoryId;
+                        String url = "http://iptv-portal.example:8080/player_api.php?username=" + Uri.encode(fragment.username) + "&password=" + Uri.encode(fragment.password) + "&action=get_live_streams&category_id=" + categoryId;
                         URL urlObj = new URL(url);
                         HttpURLConnection conn = (HttpURLConnection) urlObj.openConnection();
                         conn.setConnectTimeout(15000);
@@ -190,7 +190,7 @@ public final class k_2 implements Runnable {
                 boolean success1 = false;
                 while (attempt1 < maxRetries1 && !success1) {
                     try {
-                        String url = "http://iptv-portal.example:8080/player_api.php?username=" + fragment.username + "&password=" + fragment.password + "&action=get_vod_streams&category_id=" + categoryId;
+                        String url = "http://iptv-portal.example:8080/player_api.php?username=" + Uri.encode(fragment.username) + "&password=" + Uri.encode(fragment.password) + "&action=get_vod_streams&category_id=" + categoryId;
                         URL urlObj = new URL(url);
                         HttpURLConnection conn = (HttpURLConnection) urlObj.openConnection();
                         conn.setConnectTimeout(15000);
@@ -240,11 +240,12 @@ public final class k_2 implements Runnable {
                 SharedPreferences prefs = (SharedPreferences) k;
 
                 try {
-                    String apiPath = "http://iptv-portal.example:8080/player_api.php?username=" + activity.username + "&password=" + activity.password + "&action=get_series_info&series_id=" + activity.streamId;
+                    String apiPath = "http://iptv-portal.example:8080/player_api.php?username=" + Uri.encode(activity.username) + "&password=" + Uri.encode(activity.password) + "&action=get_series_info&series_id=" + activity.streamId;
 
                     URL apiUrl = new URL(apiPath);
                     HttpURLConnection urlApi = (HttpURLConnection) apiUrl.openConnection();
                     urlApi.setConnectTimeout(10000);
+                    urlApi.setReadTimeout(10000);
                     InputStream is = urlApi.getInputStream();
                     InputStreamReader isr = new InputStreamReader(is);
                     BufferedReader reader = new BufferedReader(isr);
@@ -277,7 +278,7 @@ public final class k_2 implements Runnable {
 
                 try {
                     if (activity.isDestroyed() || activity.isFinishing() || activity.recommendationsList == null) return;
-                    activity.recommendationsList.setLayoutManager(new GridLayoutManager());
+                    activity.recommendationsList.setLayoutManager(new GridLayoutManager(activity.recommendationsList.getContext(), 3));
                     vodList.clear();
 
                     if ("live".equals(activity.streamType)) {
@@ -335,7 +336,7 @@ public final class k_2 implements Runnable {
                 boolean success2 = false;
                 while (attempt2 < maxRetries2 && !success2) {
                     try {
-                        String url = "http://iptv-portal.example:8080/player_api.php?username=" + fragment.username + "&password=" + fragment.password + "&action=get_series&category_id=" + categoryId;
+                        String url = "http://iptv-portal.example:8080/player_api.php?username=" + Uri.encode(fragment.username) + "&password=" + Uri.encode(fragment.password) + "&action=get_series&category_id=" + categoryId;
                         URL urlObj = new URL(url);
                         HttpURLConnection conn = (HttpURLConnection) urlObj.openConnection();
                         conn.setConnectTimeout(15000);

@@ -45,6 +45,7 @@ public final class n_2 implements Runnable {
                     HttpURLConnection conn = (HttpURLConnection) new URL("http://iptv-server.example:8080/player_api.php?username="
                             + URLEncoder.encode(fragment.username, "UTF-8") + "&password=" + URLEncoder.encode(fragment.password, "UTF-8")).openConnection();
                     conn.setConnectTimeout(10000);
+                    conn.setReadTimeout(10000);
                     if (conn.getResponseCode() != 200) return;
                     BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     StringBuilder sb = new StringBuilder();

@@ -41,7 +41,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     f.loadingDialog.requestWindowFeature(1);
                     View sheetView = LayoutInflater.from(f.i()).inflate(R.layout.layout_category_sheet, null);
                     RecyclerView drawerRecycler = (RecyclerView) sheetView.findViewById(R.id.drawerRecycler);
-                    drawerRecycler.setLayoutManager(new LinearLayoutManager());
+                    drawerRecycler.setLayoutManager(new LinearLayoutManager(drawerRecycler.getContext()));
                     drawerRecycler.setAdapter(new MediaAdapter(MoviesFragment.cachedSeries, new b5.a_2(f, 4)));
                     f.loadingDialog.setContentView(sheetView);
                     Window window = f.loadingDialog.getWindow();
@@ -72,7 +72,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                 }
                 fragment.titleView.setText("قائمة المفضلة ❤️");
-                ((RecyclerView) fragment.moviesList).setLayoutManager(new GridLayoutManager());
+                ((RecyclerView) fragment.moviesList).setLayoutManager(new GridLayoutManager(((RecyclerView) fragment.moviesList).getContext(), 3));
                 ((RecyclerView) fragment.moviesList).setAdapter(fragment.searchAdapter);
                 fragment.searchAdapter.notifyDataSetChanged();
         }

@@ -95,11 +95,11 @@ public final class ClickAction implements View.OnClickListener {
                         }
                         if (item.id.isEmpty()) {
                             movies.titleView.setText("البث المباشر \ud83d\udce1");
-                            movies.moviesList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager());
+                            movies.moviesList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(movies.moviesList.getContext()));
                             movies.moviesList.setAdapter(movies.mainAdapter);
                         } else {
                             movies.titleView.setText(item.name);
-                            movies.moviesList.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager());
+                            movies.moviesList.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(movies.moviesList.getContext(), 3));
                             movies.moviesList.setAdapter(movies.searchAdapter);
                             movies.progressBar.setVisibility(0);
                             movies.searchResults.clear();
@@ -115,11 +115,11 @@ public final class ClickAction implements View.OnClickListener {
                         }
                         if (item.id.isEmpty()) {
                             favs.titleText.setText("جميع الأفلام ✨");
-                            favs.moviesRecycler.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager());
+                            favs.moviesRecycler.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(favs.moviesRecycler.getContext()));
                             favs.moviesRecycler.setAdapter(favs.moviesAdapter);
                         } else {
                             favs.titleText.setText(item.name);
-                            favs.moviesRecycler.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager());
+                            favs.moviesRecycler.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(favs.moviesRecycler.getContext(), 3));
                             favs.moviesRecycler.setAdapter(favs.searchAdapter);
                             favs.loadingBar.setVisibility(0);
                             favs.searchResults.clear();
@@ -135,11 +135,11 @@ public final class ClickAction implements View.OnClickListener {
                         }
                         if (item.id.isEmpty()) {
                             series.mainTitle.setText("جميع المسلسلات ✨");
-                            series.moviesRecycler.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager());
+                            series.moviesRecycler.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(series.moviesRecycler.getContext()));
                             series.moviesRecycler.setAdapter(series.adapter);
                         } else {
                             series.mainTitle.setText(item.name);
-                            series.moviesRecycler.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager());
+                            series.moviesRecycler.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(series.moviesRecycler.getContext(), 3));
                             series.moviesRecycler.setAdapter(series.favoritesAdapter);
                             series.loadingBar.setVisibility(0);
                             series.favoriteItems.clear();
@@ -157,7 +157,7 @@ public final class ClickAction implements View.OnClickListener {
                 String username = prefs.getString("username", "");
                 String password = prefs.getString("password", "");
                 String url = androidx.fragment.app.t0_2.j(new StringBuilder("http://media-server.example:8080/movie/")
-                        .append(username).append("/").append(password).append("/"), movieId, ".mp4");
+                        .append(Uri.encode(username)).append("/").append(Uri.encode(password)).append("/"), movieId, ".mp4");
                 Intent intent = new Intent(details, PlayerActivity.class);
                 intent.putExtra("video_url", url);
                 details.startActivity(intent);

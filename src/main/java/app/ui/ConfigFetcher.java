@@ -25,6 +25,7 @@ public final class ConfigFetcher implements Runnable {
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL("http://203.0.113.10/app/api.php").openConnection();
                     connection.setConnectTimeout(5000);
+                    connection.setReadTimeout(5000);
                     if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                         activity.scheduleNavigation(); return;
                     }

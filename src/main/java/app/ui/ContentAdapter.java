@@ -67,7 +67,7 @@ public final class ContentAdapter extends BaseRecyclerAdapter {
                 Category category = (Category) activity.sections.get(position);
                 rowHolder.title.setText(category.title);
                 RecyclerView itemsList = rowHolder.list;
-                itemsList.setLayoutManager(new LinearLayoutManager(0, false));
+                itemsList.setLayoutManager(new LinearLayoutManager(itemsList.getContext(), 0, false));
                 itemsList.setHasFixedSize(true);
                 itemsList.setItemViewCacheSize(20);
                 itemsList.setAdapter(new MediaAdapter(activity, category.items, 4));

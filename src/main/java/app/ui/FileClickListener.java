@@ -58,17 +58,17 @@ public final class FileClickListener implements View.OnClickListener {
                 if (this.mode == 0) {
                     MoviesFragment live = (MoviesFragment) this.owner;
                     live.titleView.setText("البث المباشر \ud83d\udce1");
-                    live.moviesList.setLayoutManager(new LinearLayoutManager());
+                    live.moviesList.setLayoutManager(new LinearLayoutManager(live.moviesList.getContext()));
                     live.moviesList.setAdapter(live.mainAdapter);
                 } else if (this.mode == 2) {
                     SeriesFragment movies = (SeriesFragment) this.owner;
                     movies.titleText.setText("جميع الأفلام ✨");
-                    movies.moviesRecycler.setLayoutManager(new LinearLayoutManager());
+                    movies.moviesRecycler.setLayoutManager(new LinearLayoutManager(movies.moviesRecycler.getContext()));
                     movies.moviesRecycler.setAdapter(movies.moviesAdapter);
                 } else {
                     MoviesFragment2 series = (MoviesFragment2) this.owner;
                     series.mainTitle.setText("جميع المسلسلات ✨");
-                    series.moviesRecycler.setLayoutManager(new LinearLayoutManager());
+                    series.moviesRecycler.setLayoutManager(new LinearLayoutManager(series.moviesRecycler.getContext()));
                     series.moviesRecycler.setAdapter(series.adapter);
                 }
             }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.net.Uri;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -36,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -64,6 +65,7 @@ public class HomeFragment extends Fragment {
     public boolean darkMode;
     
     public boolean paused = false;
+    public ValueAnimator anim;
     public int currentIndex = 0;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public tasks.RefreshRunnable refreshTask;
@@ -99,11 +101,11 @@ public class HomeFragment extends Fragment {
         continueWatchingList = view.findViewById(R.id.recyclerContinueWatching);
         titleContinueWatching = view.findViewById(R.id.titleContinueWatching);
 
-        liveTrendList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
-        movieTrendList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
-        seriesTrendList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
+        liveTrendList.setLayoutManager(new LinearLayoutManager(liveTrendList.getContext(), LinearLayoutManager.HORIZONTAL, false));
+        movieTrendList.setLayoutManager(new LinearLayoutManager(movieTrendList.getContext(), LinearLayoutManager.HORIZONTAL, false));
+        seriesTrendList.setLayoutManager(new LinearLayoutManager(seriesTrendList.getContext(), LinearLayoutManager.HORIZONTAL, false));
         if (continueWatchingList != null) {
-            continueWatchingList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
+            continueWatchingList.setLayoutManager(new LinearLayoutManager(continueWatchingList.getContext(), LinearLayoutManager.HORIZONTAL, false));
         }
         
         homeScroll.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
@@ -195,7 +197,7 @@ public class HomeFragment extends Fragment {
         } catch (Exception ignored) {}
 
         Matrix matrix = new Matrix(); 
-        ValueAnimator anim = ValueAnimator.ofFloat(0, 1000);
+        anim = ValueAnimator.ofFloat(0, 1000);
 
         anim.setDuration(3000); anim.setRepeatCount(ValueAnimator.INFINITE);
 
@@ -206,17 +208,18 @@ public class HomeFragment extends Fragment {
 
         if (loadedLive.isEmpty()) {
             homeLoadingBar.setVisibility(View.VISIBLE);
-            Executor pool = Executors.newFixedThreadPool(3);
+            ExecutorService pool = Executors.newFixedThreadPool(3);
             AtomicInteger done = new AtomicInteger(0);
             Handler handler = new Handler(Looper.getMainLooper());
             
-            String liveUrl = "http://panel.example:8080/player_api.php?username=" + username + "&password=" + password + "&action=get_live_streams" + (liveCategory != null && !liveCategory.trim().isEmpty() ? "&category_id=" + liveCategory.trim() : "");
-            String moviesUrl = "http://panel.example:8080/player_api.php?username=" + username + "&password=" + password + "&action=get_vod_streams" + (moviesCategory != null && !moviesCategory.trim().isEmpty() ? "&category_id=" + moviesCategory.trim() : "");
-            String seriesUrl = "http://panel.example:8080/player_api.php?username=" + username + "&password=" + password + "&action=get_series" + (seriesCategory != null && !seriesCategory.trim().isEmpty() ? "&category_id=" + seriesCategory.trim() : "");
+            String liveUrl = "http://panel.example:8080/player_api.php?username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&action=get_live_streams" + (liveCategory != null && !liveCategory.trim().isEmpty() ? "&category_id=" + liveCategory.trim() : "");
+            String moviesUrl = "http://panel.example:8080/player_api.php?username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&action=get_vod_streams" + (moviesCategory != null && !moviesCategory.trim().isEmpty() ? "&category_id=" + moviesCategory.trim() : "");
+            String seriesUrl = "http://panel.example:8080/player_api.php?username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&action=get_series" + (seriesCategory != null && !seriesCategory.trim().isEmpty() ? "&category_id=" + seriesCategory.trim() : "");
 
             pool.execute(new CategoryLoader(this, liveUrl, handler, done, 0));
             pool.execute(new CategoryLoader(this, moviesUrl, handler, done, 1));
             pool.execute(new CategoryLoader(this, seriesUrl, handler, done, 2));
+            pool.shutdown();
         } else {
             if (!paused && i() != null) {
                 homeLoadingBar.setVisibility(View.GONE);
@@ -238,6 +241,7 @@ public class HomeFragment extends Fragment {
     public static void loadStreams(String urlString, List list, int limit, String type) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(urlString).openConnection();
         c.setConnectTimeout(8000);
+        c.setReadTimeout(8000);
         JsonReader reader = new JsonReader(new InputStreamReader(c.getInputStream(), "UTF-8"));
         reader.beginArray();
         for (int count = 0; reader.hasNext() && count < limit; count++) {
@@ -317,5 +321,5 @@ public class HomeFragment extends Fragment {
 
 
     @Override
-    public final void v() { paused = true; if (handler != null) handler.removeCallbacks(refreshTask); K = true; }
+    public final void v() { paused = true; if (anim != null) anim.cancel(); if (handler != null) handler.removeCallbacks(refreshTask); K = true; }
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.net.Uri;
 import android.view.View;
 
 import base.AbstractPlayer;
@@ -66,7 +67,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 }
                 activity.episodeIndex = index;
                 mediaAdapter.notifyDataSetChanged();
-                activity.streamUrl = "http://iptv.example:8080/series/" + activity.username + "/" + activity.password + "/" + episode.id + "." + episode.extension;
+                activity.streamUrl = "http://iptv.example:8080/series/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + episode.id + "." + episode.extension;
                 activity.streamName = episode.name;
                 activity.playUrl(activity.streamUrl);
                 return;

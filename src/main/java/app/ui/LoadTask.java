@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -45,7 +46,7 @@ public final class LoadTask implements Runnable {
         String kind = tab == 0 ? "live" : tab == 1 ? "vod" : "series";
         String action = mode == 1 ? "get_" + kind + "_categories" : tab == 2 ? "get_series" : "get_" + kind + "_streams";
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL("http://iptv-portal.example:8080/player_api.php?username=" + user + "&password=" + pass + "&action=" + action).openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL("http://iptv-portal.example:8080/player_api.php?username=" + Uri.encode(user) + "&password=" + Uri.encode(pass) + "&action=" + action).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(30000);
             StringBuilder body = new StringBuilder();

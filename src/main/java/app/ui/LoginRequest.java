@@ -46,6 +46,7 @@ public final class LoginRequest implements Runnable {
                             + "&password=" + URLEncoder.encode(String.valueOf(str2), "UTF-8"));
                     HttpURLConnection conn = (HttpURLConnection) authUrl.openConnection();
                     conn.setConnectTimeout(10000);
+                    conn.setReadTimeout(10000);
                     if (conn.getResponseCode() == 200) {
                         BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                         String line;

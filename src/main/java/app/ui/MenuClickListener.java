@@ -44,7 +44,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     fragment.categoryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     View sheetView = LayoutInflater.from(fragment.i()).inflate(R.layout.layout_category_sheet, null);
                     RecyclerView drawerRecycler = sheetView.findViewById(R.id.drawerRecycler);
-                    drawerRecycler.setLayoutManager(new LinearLayoutManager());
+                    drawerRecycler.setLayoutManager(new LinearLayoutManager(drawerRecycler.getContext()));
                     // The list is filled from the shared static series list, so it shows whatever
                     // has loaded by the time of the click, possibly nothing.
                     drawerRecycler.setAdapter(new MediaAdapter(MoviesFragment2.allSeries, new b5.a_2(fragment, 7)));
@@ -96,7 +96,7 @@ public final class MenuClickListener implements View.OnClickListener {
                         fragment.mainTitle.setText("قائمة المفضلة ❤️");
                         // The main list now shows favorites until another handler swaps its layout
                         // manager and adapter back.
-                        fragment.moviesRecycler.setLayoutManager(new GridLayoutManager());
+                        fragment.moviesRecycler.setLayoutManager(new GridLayoutManager(fragment.moviesRecycler.getContext(), 3));
                         fragment.moviesRecycler.setAdapter(fragment.favoritesAdapter);
                         fragment.favoritesAdapter.c();
                     }

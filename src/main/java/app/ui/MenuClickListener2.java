@@ -32,7 +32,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
                 SeriesFragment owner = this.owner;
                 if (owner.dialog == null || !owner.dialog.isShowing()) {
                     owner.dialog = new Dialog(owner.F()); owner.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); View layout = LayoutInflater.from(owner.i()).inflate(R.layout.layout_category_sheet, null);
-                    RecyclerView recView = layout.findViewById(R.id.drawerRecycler); recView.setLayoutManager(new LinearLayoutManager());
+                    RecyclerView recView = layout.findViewById(R.id.drawerRecycler); recView.setLayoutManager(new LinearLayoutManager(recView.getContext()));
                     recView.setAdapter(new MediaAdapter(SeriesFragment.series, new a_2(owner, 5)));
                     owner.dialog.setContentView(layout); Window window = owner.dialog.getWindow();
                     if (window != null) { window.setLayout((int)(owner.l().getDisplayMetrics().widthPixels * 0.85), (int)(owner.l().getDisplayMetrics().heightPixels * 0.8)); window.setBackgroundDrawable(new ColorDrawable(0)); }
@@ -50,7 +50,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
                         list.clear(); for (Map.Entry<String, ?> entry : allEntries.entrySet()) {
                             try { JSONObject obj = new JSONObject(entry.getValue().toString()); list.add(new MediaItem(obj.optString("id"), obj.optString("name"), obj.optString("icon"), obj.optString("category"))); } catch (Exception ignored) {}
                         }
-                        owner2.titleText.setText("قائمة المفضلة ❤️"); owner2.moviesRecycler.setLayoutManager(new GridLayoutManager()); owner2.moviesRecycler.setAdapter(owner2.searchAdapter); owner2.searchAdapter.notifyDataSetChanged();
+                        owner2.titleText.setText("قائمة المفضلة ❤️"); owner2.moviesRecycler.setLayoutManager(new GridLayoutManager(owner2.moviesRecycler.getContext(), 3)); owner2.moviesRecycler.setAdapter(owner2.searchAdapter); owner2.searchAdapter.notifyDataSetChanged();
                     }
                 }
                 break;

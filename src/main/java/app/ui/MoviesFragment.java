@@ -45,6 +45,7 @@ public class MoviesFragment extends Fragment {
     public final ArrayList searchResults = new ArrayList();
     public Dialog loadingDialog = null;
     public boolean destroyed = false;
+    public ValueAnimator textAnimator;
 
     @Override
     public View u(LayoutInflater inflater, ViewGroup container) {
@@ -96,7 +97,7 @@ public class MoviesFragment extends Fragment {
             this.secondaryTitle.getPaint().setShader(linearGradient);
             final Matrix matrix = new Matrix();
 
-            ValueAnimator textAnimator = ValueAnimator.ofFloat(0.0f, 1000.0f);
+            this.textAnimator = ValueAnimator.ofFloat(0.0f, 1000.0f);
             textAnimator.setDuration(2500L);
             textAnimator.setRepeatCount(-1);
             textAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -112,7 +113,7 @@ public class MoviesFragment extends Fragment {
             this.secondaryTitle.setTextColor(Color.parseColor(this.accentColor));
         }
 
-        this.moviesList.setLayoutManager(new LinearLayoutManager());
+        this.moviesList.setLayoutManager(new LinearLayoutManager(this.moviesList.getContext()));
         this.moviesList.setAdapter(this.mainAdapter);
 
         if (!this.username.isEmpty()) {
@@ -143,6 +144,7 @@ public class MoviesFragment extends Fragment {
     @Override
     public void v() {
         this.destroyed = true;
+        if (this.textAnimator != null) this.textAnimator.cancel();
         K = true;
     }
 }

@@ -51,6 +51,7 @@ public class MoviesFragment2 extends Fragment {
     public String appColor;
 
     public boolean paused = false;
+    public ValueAnimator trailAnimator;
     public Dialog categoryDialog = null;
 
     @Override
@@ -124,7 +125,7 @@ public class MoviesFragment2 extends Fragment {
             final Matrix shaderMatrix = new Matrix();
             // Runs 0 to 1000 over 2.5 s and repeats forever; listener mode 2 moves the shader
             // through the shared matrix.
-            ValueAnimator trailAnimator = ValueAnimator.ofFloat(0f, 1000f); 
+            trailAnimator = ValueAnimator.ofFloat(0f, 1000f); 
             trailAnimator.setDuration(2500); 
             trailAnimator.setRepeatCount(ValueAnimator.INFINITE);
             trailAnimator.addUpdateListener(new GradientShiftListener(this, shaderMatrix, neonTrailShader, 2));
@@ -135,7 +136,7 @@ public class MoviesFragment2 extends Fragment {
             nexTvTitle.setTextColor(Color.parseColor(appColor));
         }
 
-        moviesRecycler.setLayoutManager(new LinearLayoutManager());
+        moviesRecycler.setLayoutManager(new LinearLayoutManager(moviesRecycler.getContext()));
         moviesRecycler.setAdapter(adapter);
 
         // Loading starts only when a username is stored and the movie list is still empty;
@@ -177,5 +178,5 @@ public class MoviesFragment2 extends Fragment {
 
 
     @Override
-    public final void v() { paused = true; K = true; }
+    public final void v() { paused = true; if (trailAnimator != null) trailAnimator.cancel(); K = true; }
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.net.Uri;
 import android.os.Handler;
 
 import com.obrirex.nextv.MoviesListActivity;
@@ -35,10 +36,11 @@ public final class MoviesLoader implements Runnable {
         String categoryId = this.categoryId;
         int i = MoviesListActivity.DEFAULT_FLAG;
         try {
-            String url = "http://panel.example:8080/player_api.php?username=" + username + "&password=" + password + "&action=get_vod_streams&category_id=" + categoryId;
+            String url = "http://panel.example:8080/player_api.php?username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&action=get_vod_streams&category_id=" + categoryId;
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod("GET");
             connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
             if (connection.getResponseCode() == 200) {
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 StringBuilder sb = new StringBuilder();

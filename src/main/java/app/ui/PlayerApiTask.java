@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -34,7 +35,7 @@ public final class PlayerApiTask implements Runnable {
                 String apiAction = this.action;
                 int i = PlayerActivity.initialValue;
                 try {
-                    String baseUrl = "http://iptv.example:8080/player_api.php?username=" + playerActivity.username + "&password=" + playerActivity.password + "&action=" + apiAction;
+                    String baseUrl = "http://iptv.example:8080/player_api.php?username=" + Uri.encode(playerActivity.username) + "&password=" + Uri.encode(playerActivity.password) + "&action=" + apiAction;
                     if (playerActivity.categoryId != null && !playerActivity.categoryId.trim().isEmpty() && !playerActivity.categoryId.equals("null")) {
                         url = baseUrl + "&category_id=" + playerActivity.categoryId;
                     } else {
@@ -42,6 +43,7 @@ public final class PlayerApiTask implements Runnable {
                     }
                     HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
                     httpURLConnection.setConnectTimeout(10000);
+                    httpURLConnection.setReadTimeout(10000);
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
                     StringBuilder sb = new StringBuilder();
                     while (true) {

@@ -54,7 +54,7 @@ public final class SearchWatcher implements TextWatcher {
         }
         title.setText("\ud83d\udd0d " + s.toString().trim());
         if (list.getAdapter() != adapter) {
-            list.setLayoutManager(new GridLayoutManager());
+            list.setLayoutManager(new GridLayoutManager(list.getContext(), 3));
             list.setAdapter(adapter);
         }
         adapter.notifyDataSetChanged();

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -36,8 +37,9 @@ public final class SeriesEpisodesLoader implements Runnable {
         String categoryId = this.categoryId;
         if (requestId == activity.loadStartTime) {
             try {
-                URL url = new URL("http://iptv.example:8080/player_api.php?username=" + activity.username + "&password=" + activity.password + "&action=get_series_info&series_id=" + seriesId);
+                URL url = new URL("http://iptv.example:8080/player_api.php?username=" + Uri.encode(activity.username) + "&password=" + Uri.encode(activity.password) + "&action=get_series_info&series_id=" + seriesId);
                 HttpURLConnection HttpURLConnection = (HttpURLConnection) url.openConnection();
+                HttpURLConnection.setReadTimeout(15000);
                 if (HttpURLConnection.getResponseCode() == 200) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(HttpURLConnection.getInputStream(), "UTF-8"), 8192);
                     StringBuilder result = new StringBuilder();
@@ -64,6 +66,7 @@ public final class SeriesEpisodesLoader implements Runnable {
                     new Handler(Looper.getMainLooper()).post(new MainThreadTask(activity, requestId, temp, 2));
                     return;
                 }
+                new Handler(Looper.getMainLooper()).post(new ActivityUpdateTask(activity, requestId, 1));
             } catch (Exception e) {
                 new Handler(Looper.getMainLooper()).post(new ActivityUpdateTask(activity, requestId, 1));
                 return;

@@ -41,6 +41,7 @@ public class SeriesFragment extends Fragment {
     public String username, password, appColor;
     public Dialog dialog = null;
     public boolean paused = false;
+    public ValueAnimator anim;
 
     @Override
     public final View u(LayoutInflater inflater, ViewGroup container) {
@@ -93,7 +94,7 @@ public class SeriesFragment extends Fragment {
         if (!rocket) {
             brandText.getPaint().setShader(shader);
             Matrix matrix = new Matrix();
-            ValueAnimator anim = ValueAnimator.ofFloat(0, 1000);
+            anim = ValueAnimator.ofFloat(0, 1000);
             anim.setDuration(2500);
             anim.setRepeatCount(ValueAnimator.INFINITE);
             anim.addUpdateListener(new GradientShiftListener(this, matrix, shader, 1));
@@ -102,7 +103,7 @@ public class SeriesFragment extends Fragment {
             brandText.setTextColor(Color.parseColor(appColor));
         }
 
-        moviesRecycler.setLayoutManager(new LinearLayoutManager());
+        moviesRecycler.setLayoutManager(new LinearLayoutManager(moviesRecycler.getContext()));
         moviesRecycler.setAdapter(moviesAdapter);
 
         if (!username.isEmpty()) {
@@ -130,5 +131,5 @@ public class SeriesFragment extends Fragment {
     }
 
     @Override
-    public final void v() { paused = true; K = true; }
+    public final void v() { paused = true; if (anim != null) anim.cancel(); K = true; }
 }

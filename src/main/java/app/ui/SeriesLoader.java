@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
@@ -11,9 +12,9 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.TreeMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,9 +34,10 @@ public final class SeriesLoader implements Runnable {
             case 0: {
                 int i = SeriesDetailsActivity.DEFAULT_INDEX;
                 try {
-                    URL url = new URL("http://media-server.example:8080/player_api.php?username=" + this.activity.username + "&password=" + this.activity.password + "&action=get_series_info&series_id=" + this.activity.seriesId);
+                    URL url = new URL("http://media-server.example:8080/player_api.php?username=" + Uri.encode(this.activity.username) + "&password=" + Uri.encode(this.activity.password) + "&action=get_series_info&series_id=" + this.activity.seriesId);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(10000);
+                    conn.setReadTimeout(10000);
                     BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     StringBuilder sb = new StringBuilder();
                     while (true) {
@@ -52,17 +54,17 @@ public final class SeriesLoader implements Runnable {
                         if (episodesObj instanceof JSONObject) {
                             JSONObject seasonsObj = (JSONObject) episodesObj;
                             Iterator<String> keys = seasonsObj.keys();
-                            // Sort numeric season keys numerically
-                            ArrayList<Integer> sortedSeasons = new ArrayList<Integer>();
+                            // Sort numeric season keys numerically, each kept with its key as sent ("01")
+                            TreeMap<Integer, String> sortedSeasons = new TreeMap<Integer, String>();
                             while (keys.hasNext()) {
                                 try {
-                                    sortedSeasons.add(Integer.parseInt(keys.next()));
+                                    String key = keys.next();
+                                    sortedSeasons.put(Integer.parseInt(key), key);
                                 } catch (Exception e) {
                                 }
                             }
-                            Collections.sort(sortedSeasons);
-                            for (Integer sNumber : sortedSeasons) {
-                                this.activity.cacheEpisodes("\u0627\u0644\u0645\u0648\u0633\u0645 " + sNumber, seasonsObj.optJSONArray(String.valueOf(sNumber)));
+                            for (Integer sNumber : sortedSeasons.keySet()) {
+                                this.activity.cacheEpisodes("\u0627\u0644\u0645\u0648\u0633\u0645 " + sNumber, seasonsObj.optJSONArray(sortedSeasons.get(sNumber)));
                             }
                         } else if (episodesObj instanceof JSONArray) {
                             JSONArray seasonsArr = (JSONArray) episodesObj;

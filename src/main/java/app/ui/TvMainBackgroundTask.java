@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -36,7 +37,8 @@ public final class TvMainBackgroundTask implements Runnable {
                 TvMainActivity tvMainActivity = this.activity;
                 int i = TvMainActivity.DEFAULT_STATE;
                 try {
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) new URL("http://iptv.example:8080/player_api.php?username=" + tvMainActivity.username + "&password=" + tvMainActivity.password).openConnection();
+                    HttpURLConnection httpURLConnection = (HttpURLConnection) new URL("http://iptv.example:8080/player_api.php?username=" + Uri.encode(tvMainActivity.username) + "&password=" + Uri.encode(tvMainActivity.password)).openConnection();
+                    httpURLConnection.setReadTimeout(15000);
                     if (httpURLConnection.getResponseCode() == 200) {
                         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
                         StringBuilder sb = new StringBuilder();

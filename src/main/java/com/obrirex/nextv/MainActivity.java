@@ -64,7 +64,7 @@ public class MainActivity extends l_2 {
             } else {
                 emptyStateLayout.setVisibility(View.GONE);
                 downloadsRecyclerView.setVisibility(View.VISIBLE);
-                downloadsRecyclerView.setLayoutManager(new LinearLayoutManager());
+                downloadsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
                 downloadsRecyclerView.setAdapter(new MediaAdapter(this, downloadedFiles, 2));
             }
         } catch (Exception e) {

@@ -47,7 +47,7 @@ public class MoviesListActivity extends l_2 {
 
         backButton.setOnClickListener(new m_2(this, 3));
 
-        moviesGridView.setLayoutManager(new GridLayoutManager());
+        moviesGridView.setLayoutManager(new GridLayoutManager(this, 3));
         moviesList = new ArrayList<>();
         moviesAdapter = new HomeRowAdapter(3, moviesList);
         moviesGridView.setAdapter(moviesAdapter);

@@ -97,10 +97,10 @@ public class PlayerActivity extends g.l_2 {
         downloadButton = findViewById(R.id.btnDownload);
         titleView.setTextColor(darkMode ? Color.WHITE : Color.BLACK);
 
-        seasonsList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
+        seasonsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         seasonsAdapter = new ContentAdapter(this, 0);
         seasonsList.setAdapter(seasonsAdapter);
-        episodesList.setLayoutManager(new LinearLayoutManager());
+        episodesList.setLayoutManager(new LinearLayoutManager(this));
 
         player = new VideoPlayer(this);
         player.addListener(new PlayerEventListener(this, 0));
@@ -200,7 +200,7 @@ public class PlayerActivity extends g.l_2 {
     /** The panel URL of the current live channel or movie. */
     public String buildStreamUrl() {
         boolean live = "live".equals(streamType);
-        return "http://iptv.example:8080/" + (live ? "live/" : "movie/") + username + "/" + password + "/"
+        return "http://iptv.example:8080/" + (live ? "live/" : "movie/") + Uri.encode(username) + "/" + Uri.encode(password) + "/"
                 + streamId + (live ? ".ts" : ".mp4");
     }
 
@@ -238,7 +238,7 @@ public class PlayerActivity extends g.l_2 {
         EpisodeItem episode = seriesEpisodes.get(index);
         episodeId = episode.id;
         streamName = episode.name;
-        streamUrl = "http://iptv.example:8080/series/" + username + "/" + password + "/" + episode.id + "." + episode.extension;
+        streamUrl = "http://iptv.example:8080/series/" + Uri.encode(username) + "/" + Uri.encode(password) + "/" + episode.id + "." + episode.extension;
         if (episodesAdapter != null) episodesAdapter.notifyDataSetChanged();
         playUrl(streamUrl);
     }

@@ -47,7 +47,7 @@ public class SeriesDetailsActivity extends l_2 {
         seasonsRecycler = findViewById(R.id.seasonsRecycler);
         seasonsRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         episodesRecycler = findViewById(R.id.episodesRecycler);
-        episodesRecycler.setLayoutManager(new LinearLayoutManager());
+        episodesRecycler.setLayoutManager(new LinearLayoutManager(this));
         new Thread(new SeriesLoader(this, 0)).start();
     }
 

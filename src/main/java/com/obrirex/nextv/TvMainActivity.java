@@ -1,5 +1,6 @@
 package com.obrirex.nextv;
 
+import android.net.Uri;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.SharedPreferences;
@@ -144,8 +145,9 @@ public class TvMainActivity extends g.l_2 {
     }
 
     private String get(String query) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(API + username + "&password=" + password + query).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(API + Uri.encode(username) + "&password=" + Uri.encode(password) + query).openConnection();
         connection.setConnectTimeout(15000);
+        connection.setReadTimeout(15000);
         StringBuilder sb = new StringBuilder();
         BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
         for (String line; (line = reader.readLine()) != null; ) sb.append(line);
@@ -276,12 +278,12 @@ public class TvMainActivity extends g.l_2 {
         currentIcon = icon;
         String url;
         if (type.equals("live")) {
-            url = "http://iptv.example:8080/live/" + username + "/" + password + "/" + id + ".ts";
+            url = "http://iptv.example:8080/live/" + Uri.encode(username) + "/" + Uri.encode(password) + "/" + id + ".ts";
         } else if (type.equals("episode")) {
             String[] parts = id.split("\\.");
-            url = "http://iptv.example:8080/series/" + username + "/" + password + "/" + parts[1] + "." + parts[2];
+            url = "http://iptv.example:8080/series/" + Uri.encode(username) + "/" + Uri.encode(password) + "/" + parts[1] + "." + parts[2];
         } else {
-            url = "http://iptv.example:8080/movie/" + username + "/" + password + "/" + id + ".mp4";
+            url = "http://iptv.example:8080/movie/" + Uri.encode(username) + "/" + Uri.encode(password) + "/" + id + ".mp4";
         }
         if (player == null) {
             player = new VideoPlayer(this);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -72,12 +73,14 @@ public class DashboardHomeTest extends PanelTestBase {
         open();
         ViewGroup container = (ViewGroup) view(R.id.fragment_container);
         assertTrue(shown().contains("أحدث الأفلام"));
-        int[] tabs = {R.id.nav_live, R.id.nav_movies, R.id.nav_series, R.id.nav_settings, R.id.nav_home};
-        String[] marks = {"البث المباشر 📡", "جميع الأفلام ✨", "جميع المسلسلات ✨", "تسجيل الخروج", "أحدث الأفلام"};
+        int[] tabs = {R.id.nav_live, R.id.nav_movies, R.id.nav_series, R.id.nav_settings, R.id.nav_home, R.id.nav_live};
+        String[] marks = {"البث المباشر 📡", "جميع الأفلام ✨", "جميع المسلسلات ✨", "تسجيل الخروج", "أحدث الأفلام", "البث المباشر 📡"};
         for (int i = 0; i < tabs.length; i++) {
             view(tabs[i]).performClick();
             assertEquals(1, container.getChildCount());
             assertTrue(shown().toString(), shown().contains(marks[i]));
+            // only the shown tab's title runs its gradient animator (Settings has none)
+            assertEquals(tabs[i] == R.id.nav_settings ? 0 : 1, ValueAnimator.getCurrentAnimationsCount());
             for (int tab : tabs) {
                 int color = ((CheckedTextView) view(tab)).getCurrentTextColor();
                 assertEquals(Color.parseColor(tab == tabs[i] ? "#1E88E5" : "#666666"), color);
@@ -103,7 +106,8 @@ public class DashboardHomeTest extends PanelTestBase {
     }
 
     @Test
-    public void homeRowsFillFromPanelInAdminCategoriesAndCardsPlay() {
+    public void homeRowsFillFromPanelInAdminCategoriesAndCardsPlay() throws Exception {
+        withSymbols();
         open();
         assertEquals(Arrays.asList("News One", "News Two"), texts(view(R.id.recyclerLiveTrend)));
         assertEquals(Arrays.asList("Fast Road", "Last Stand"), texts(view(R.id.recyclerMovieTrend)));

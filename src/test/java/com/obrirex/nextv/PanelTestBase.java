@@ -53,6 +53,7 @@ public abstract class PanelTestBase {
     @Before
     public void resetPanelData() throws Exception {
         Files.writeString(data, original);
+        password = "demo123";
         panelReachable();
     }
 
@@ -85,10 +86,18 @@ public abstract class PanelTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The data file user's password: its own, or one with characters that a URL reserves after withSymbols(). */
+    private static String password;
+
+    protected static void withSymbols() throws Exception {
+        panelData("\"password\": \"demo123\"", "\"password\": \"pa&ss #1\"");
+        password = "pa&ss #1";
+    }
+
     /** Saves the data file's user as the logged-in one. */
     protected static void logIn() {
         context().getSharedPreferences("NextvPrefs", 0).edit()
-                .putString("username", "demo").putString("password", "demo123").commit();
+                .putString("username", "demo").putString("password", password).commit();
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds, for at most 10 s. */

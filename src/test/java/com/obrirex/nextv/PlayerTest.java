@@ -45,10 +45,11 @@ public class PlayerTest extends PanelTestBase {
     }
 
     @Test
-    public void playsLiveMovieAndUrlWithRecommendationsOfTheCategory() {
+    public void playsLiveMovieAndUrlWithRecommendationsOfTheCategory() throws Exception {
+        withSymbols();
         ActivityController<PlayerActivity> c = open(stream("201", "Fast Road", "movie", "10"));
         PlayerActivity a = c.get();
-        assertEquals("http://iptv.example:8080/movie/demo/demo123/201.mp4", a.streamUrl);
+        assertEquals("http://iptv.example:8080/movie/demo/pa%26ss%20%231/201.mp4", a.streamUrl);
         assertEquals("Fast Road", a.titleView.getText().toString());
         idleUntil(() -> a.recommendationsList.getChildCount() > 0);
         assertTrue(a.player.isPlaying());
@@ -58,11 +59,11 @@ public class PlayerTest extends PanelTestBase {
         assertEquals("هذا هو المقطع الأول", toast());
         ((ViewGroup) a.recommendationsList.getChildAt(0)).getChildAt(1).performClick(); // a grid: rows of cards
         c.newIntent(shadowOf(a).getNextStartedActivity());
-        assertEquals("http://iptv.example:8080/movie/demo/demo123/202.mp4", a.streamUrl);
+        assertEquals("http://iptv.example:8080/movie/demo/pa%26ss%20%231/202.mp4", a.streamUrl);
         assertEquals("Last Stand", a.titleView.getText().toString());
 
         PlayerActivity live = open(stream("101", "News One", "live", "1")).get();
-        assertEquals("http://iptv.example:8080/live/demo/demo123/101.ts", live.streamUrl);
+        assertEquals("http://iptv.example:8080/live/demo/pa%26ss%20%231/101.ts", live.streamUrl);
         assertEquals(View.GONE, live.downloadButton.getVisibility());
         idleUntil(() -> live.vodList.size() == 2);
         assertEquals(Arrays.asList("News One", "News Two"), texts(live.recommendationsList));
@@ -72,9 +73,9 @@ public class PlayerTest extends PanelTestBase {
         assertTrue(live.player.getCurrentPosition() >= 30_000);
         assertTrue(live.player.isPlaying());
         live.findViewById(R.id.exo_next).performClick();
-        assertEquals("http://iptv.example:8080/live/demo/demo123/102.ts", live.streamUrl);
+        assertEquals("http://iptv.example:8080/live/demo/pa%26ss%20%231/102.ts", live.streamUrl);
 
-        String url = "http://media-server.example:8080/movie/demo/demo123/203.mp4";
+        String url = "http://media-server.example:8080/movie/demo/pa%26ss%20%231/203.mp4";
         PlayerActivity file = open(new Intent(context(), PlayerActivity.class).putExtra("video_url", url)).get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(url, file.streamUrl);
@@ -111,11 +112,12 @@ public class PlayerTest extends PanelTestBase {
 
     @Test
     public void seriesSeasonsEpisodesCacheAndNextAtTheLast() throws Exception {
+        withSymbols();
         PlayerActivity a = open(stream("301", "The Harbour", "series", "20")).get();
         idleUntil(() -> a.episodesList.getChildCount() > 0);
         assertEquals(Arrays.asList("1", "2"), texts(a.seasonsList));
         assertEquals(Arrays.asList("Arrival", "The Storm"), texts(a.episodesList));
-        assertEquals("http://iptv.example:8080/series/demo/demo123/3011.mp4", a.streamUrl);
+        assertEquals("http://iptv.example:8080/series/demo/pa%26ss%20%231/3011.mp4", a.streamUrl);
         assertEquals(View.GONE, a.recommendationsSection.getVisibility());
         a.findViewById(R.id.exo_prev).performClick();
         assertEquals("هذه هي الحلقة الأولى", toast());
@@ -124,7 +126,7 @@ public class PlayerTest extends PanelTestBase {
         assertEquals(Arrays.asList("Return", "Farewell"), texts(a.episodesList));
         PlayerActivity.sessionStart = 0;
         a.episodesList.getChildAt(0).performClick();
-        assertEquals("http://iptv.example:8080/series/demo/demo123/3021.mkv", a.streamUrl);
+        assertEquals("http://iptv.example:8080/series/demo/pa%26ss%20%231/3021.mkv", a.streamUrl);
         a.findViewById(R.id.exo_next).performClick();
         assertEquals("Farewell", a.titleView.getText().toString());
         a.findViewById(R.id.exo_next).performClick();

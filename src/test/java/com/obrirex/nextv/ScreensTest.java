@@ -66,7 +66,8 @@ public class ScreensTest extends PanelTestBase {
     }
 
     @Test
-    public void movieDetailsPlays() {
+    public void movieDetailsPlays() throws Exception {
+        withSymbols();
         logIn();
         Intent intent = new Intent(context(), MovieDetailsActivity.class)
                 .putExtra("movie_name", "Fast Road").putExtra("movie_id", "201")
@@ -77,11 +78,12 @@ public class ScreensTest extends PanelTestBase {
 
         details.findViewById(R.id.btnPlayNow).performClick();
         Intent play = shadowOf(details).getNextStartedActivity();
-        assertEquals("http://media-server.example:8080/movie/demo/demo123/201.mp4", play.getStringExtra("video_url"));
+        assertEquals("http://media-server.example:8080/movie/demo/pa%26ss%20%231/201.mp4", play.getStringExtra("video_url"));
     }
 
     @Test
-    public void categoryMoviesShowAndOpen() {
+    public void categoryMoviesShowAndOpen() throws Exception {
+        withSymbols();
         logIn();
         Intent intent = new Intent(context(), MoviesListActivity.class)
                 .putExtra("category_name", "Action").putExtra("category_id", "10");
@@ -111,7 +113,8 @@ public class ScreensTest extends PanelTestBase {
     }
 
     @Test
-    public void seriesSeasonsTabsEpisodesAndPlay() {
+    public void seriesSeasonsTabsEpisodesAndPlay() throws Exception {
+        withSymbols();
         SeriesDetailsActivity screen = series("301");
         assertEquals("[الموسم 1, الموسم 2]", texts(screen.seasonsRecycler).toString());
         assertEquals("[Arrival, The Storm]", texts(screen.episodesRecycler).toString());
@@ -124,7 +127,7 @@ public class ScreensTest extends PanelTestBase {
 
         ((ViewGroup) screen.episodesRecycler).getChildAt(0).performClick();
         Intent play = shadowOf(screen).getNextStartedActivity();
-        assertEquals("http://media-server.example:8080/series/demo/demo123/3021.mkv", play.getStringExtra("video_url"));
+        assertEquals("http://media-server.example:8080/series/demo/pa%26ss%20%231/3021.mkv", play.getStringExtra("video_url"));
     }
 
     @Test

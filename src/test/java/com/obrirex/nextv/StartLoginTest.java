@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -36,6 +37,11 @@ public class StartLoginTest extends PanelTestBase {
         assertTrue(login instanceof LoginActivity);
         assertEquals(View.VISIBLE, login.findViewById(R.id.usernameInput).getVisibility());
         assertFalse(login.findViewById(R.id.loginButtonCard).isEnabled());
+
+        try (ServerSocket stalled = new ServerSocket(0)) { // takes the request and never answers
+            System.setProperty("http.proxyPort", String.valueOf(stalled.getLocalPort()));
+            assertTrue(follow(start()) instanceof LoginActivity);
+        }
     }
 
     @Test

@@ -67,7 +67,9 @@ public class TabsTest extends PanelTestBase {
      * One tab's job: rows per category, progress hidden, gradient title, a card opens the player once, back from it favourites,
      * search and a category choice answer at once, a second visit reuses the lists.
      */
-    private void tabJob(int tab, List<String> rows, String type, String firstId) {
+    private void tabJob(int tab, List<String> rows, String type, String firstId) throws Exception {
+        withSymbols();
+        logIn();
         assertEquals(rows, open(tab, rows.get(rows.size() - 1)));
         assertEquals(View.GONE, dashboard.findViewById(R.id.moviesProgressBar).getVisibility());
         assertNotNull("the title is drawn in the gradient", ((TextView) dashboard.findViewById(R.id.nexTvTitle)).getPaint().getShader());
@@ -97,17 +99,17 @@ public class TabsTest extends PanelTestBase {
     }
 
     @Test
-    public void liveTab() {
+    public void liveTab() throws Exception {
         tabJob(R.id.nav_live, Arrays.asList("News", "News One", "News Two", "Sports", "Sport HD"), "live", "101");
     }
 
     @Test
-    public void moviesTab() {
+    public void moviesTab() throws Exception {
         tabJob(R.id.nav_movies, Arrays.asList("Action", "Fast Road", "Last Stand", "Comedy", "Funny Days"), "movie", "201");
     }
 
     @Test
-    public void seriesTab() {
+    public void seriesTab() throws Exception {
         tabJob(R.id.nav_series, Arrays.asList("Drama", "The Harbour", "Kids", "Little Robots"), "series", "301");
     }
 

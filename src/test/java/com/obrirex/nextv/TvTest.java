@@ -31,6 +31,7 @@ public class TvTest extends PanelTestBase {
 
     @Test
     public void tvModeShowsRowsPlaysWithOsdAndDialogs() throws Exception {
+        withSymbols();
         TvMainActivity a = start();
         assertEquals("تاريخ الانتهاء: 2031/01/01", a.expDateText.getText().toString()); // the panel's exp_date
         assertEquals(HOME, rows(a));
@@ -39,7 +40,7 @@ public class TvTest extends PanelTestBase {
         assertEquals(List.of("News", "News One", "News Two", "Sports", "Sport HD"), rows(a));
 
         card(a, "News One").performClick();
-        assertTrue(url(a).endsWith("/live/demo/demo123/101.ts"));
+        assertTrue(url(a).endsWith("/live/demo/pa%26ss%20%231/101.ts"));
         assertEquals("News One", a.osdTitle.getText().toString());
         idleUntil(() -> a.osdIcon.getDrawable() != null);
         idle(6000);
@@ -62,7 +63,7 @@ public class TvTest extends PanelTestBase {
 
         open(a, R.id.navMovies);
         card(a, "Last Stand").performClick();
-        assertTrue(url(a).endsWith("/movie/demo/demo123/202.mp4"));
+        assertTrue(url(a).endsWith("/movie/demo/pa%26ss%20%231/202.mp4"));
         click(a, R.id.osdPlayPause);
         assertFalse(a.player.getPlayWhenReady());
         idle(6000);
@@ -112,6 +113,7 @@ public class TvTest extends PanelTestBase {
 
     @Test
     public void seriesEpisodesAndSupersededLoad() throws Exception {
+        withSymbols();
         TvMainActivity a = start();
         open(a, R.id.navSeries);
         card(a, "The Harbour").performClick();
@@ -119,7 +121,7 @@ public class TvTest extends PanelTestBase {
         idleUntil(() -> a.loadingLayout.getVisibility() == View.GONE);
         assertEquals(List.of("موسم 1", "Arrival", "The Storm", "موسم 2", "Return", "Farewell"), rows(a));
         card(a, "Return").performClick();
-        assertTrue(url(a).endsWith("/series/demo/demo123/3021.mkv"));
+        assertTrue(url(a).endsWith("/series/demo/pa%26ss%20%231/3021.mkv"));
         click(a, R.id.osdPrev);
         assertTrue(url(a).endsWith("/3012.mp4"));
         assertEquals("The Storm", a.osdTitle.getText().toString());
@@ -142,6 +144,10 @@ public class TvTest extends PanelTestBase {
         idleUntil(() -> a.loadingLayout.getVisibility() == View.GONE);
         assertEquals("🏠 الرئيسية", title(a));
         assertEquals(HOME, rows(a));
+        panelData("\"users\"", "users"); // the panel answers with a server error: the loading ends
+        card(a, "The Harbour").performClick();
+        idleUntil(() -> a.loadingLayout.getVisibility() == View.GONE);
+        key(a, KeyEvent.KEYCODE_BACK);
         key(a, KeyEvent.KEYCODE_BACK);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing()); // at home, Back asks to leave
     }

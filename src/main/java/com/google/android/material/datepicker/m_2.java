@@ -1,5 +1,6 @@
 package com.google.android.material.datepicker;
 
+import android.net.Uri;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ public final class m_2 implements View.OnClickListener {
                 SeriesDetailsActivity activity = ((SeriesAdapter) target).activity;
                 EpisodeItem episode = (EpisodeItem) activity.seasonList.get(((ViewGroup) v.getParent()).indexOfChild(v));
                 Intent intent = new Intent(activity, PlayerActivity.class);
-                intent.putExtra("video_url", "http://media-server.example:8080/series/" + activity.username + "/" + activity.password + "/" + episode.id + "." + episode.extension);
+                intent.putExtra("video_url", "http://media-server.example:8080/series/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + episode.id + "." + episode.extension);
                 intent.putExtra("STREAM_NAME", episode.name);
                 activity.startActivity(intent);
                 break;
