@@ -2,6 +2,6 @@
 package androidx.activity;
 
 public class f_2 {
-    public f_2(e0_2 value, g.l_2 host) {
+    public f_2(e0_2 value, androidx.appcompat.app.AppCompatActivity host) {
     }
 }

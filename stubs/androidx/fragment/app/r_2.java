@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 public abstract class r_2 {
     /** Set by the fragment's callbacks (called-through flag of the host). */
     public boolean K;
-    private g.l_2 activity;
+    private androidx.appcompat.app.AppCompatActivity activity;
     private View view;
 
     /** onCreateView */
@@ -25,11 +25,11 @@ public abstract class r_2 {
     public void v() {
     }
 
-    public final g.l_2 E() {
+    public final androidx.appcompat.app.AppCompatActivity E() {
         return activity;
     }
 
-    public final compat.BaseActivity g() {
+    public final androidx.appcompat.app.AppCompatActivity g() {
         return activity;
     }
 
@@ -50,7 +50,7 @@ public abstract class r_2 {
     }
 
     /** Shows this fragment's view in the container, resumed with its activity. */
-    public final void show(g.l_2 host, ViewGroup container) {
+    public final void show(androidx.appcompat.app.AppCompatActivity host, ViewGroup container) {
         activity = host;
         host.fragment = this;
         view = u(LayoutInflater.from(host), container);

@@ -97,7 +97,7 @@ public final class k_2 implements Runnable {
 
             case 0: {
 
-                final g.l_2 host = (g.l_2) j;
+                final androidx.appcompat.app.AppCompatActivity host = (androidx.appcompat.app.AppCompatActivity) j;
                 final e0_2 value = (e0_2) k;
 
                 host.i.a(new f_2(value, host));

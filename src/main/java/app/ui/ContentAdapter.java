@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import activity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.obrirex.nextv.PlayerActivity;
 import com.obrirex.nextv.R;
@@ -20,9 +20,9 @@ import recycler.BaseViewHolder;
 
 public final class ContentAdapter extends BaseRecyclerAdapter {
     public final int mode;
-    public final BaseActivity owner;
+    public final AppCompatActivity owner;
 
-    public ContentAdapter(BaseActivity owner, int mode) {
+    public ContentAdapter(AppCompatActivity owner, int mode) {
         super();
         this.mode = mode;
         this.owner = owner;

@@ -52,7 +52,7 @@ public final class MediaAdapter extends z_2 {
     /**
      * kind is used as given. A value outside 0 to 3 selects the TV card layout.
      */
-    public MediaAdapter(g.l_2 obj, List list, int i) {
+    public MediaAdapter(androidx.appcompat.app.AppCompatActivity obj, List list, int i) {
         this.kind = i;
         this.host = obj;
         this.items = list;

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import activity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.obrirex.nextv.PlayerActivity;
 import com.obrirex.nextv.R;
@@ -27,9 +27,9 @@ import video.VideoDimensions;
 
 public final class PlayerEventListener implements PlayerListener {
     public final int mode;
-    public final BaseActivity owner;
+    public final AppCompatActivity owner;
 
-    public PlayerEventListener(BaseActivity owner, int mode) {
+    public PlayerEventListener(AppCompatActivity owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }

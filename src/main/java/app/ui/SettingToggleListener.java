@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.obrirex.nextv.LoginActivity;
 import com.obrirex.nextv.SplashActivity;
 
-import compat.NightModeHelper;
+import androidx.appcompat.app.AppCompatDelegate;
 
 /**
  * Host and data types depend on mode: SettingsFragment with SharedPreferences for modes 0 to 7,
@@ -54,9 +54,8 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
             case 1: {
                 SettingsFragment fragment = (SettingsFragment) host;
                 ((SharedPreferences) data).edit().putBoolean("dark_mode", isChecked).apply();
-                // 2 للوضع الليلي، 1 للوضع النهاري
-                int nightMode = isChecked ? 2 : 1;
-                NightModeHelper.setNightMode(nightMode);
+                int nightMode = isChecked ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO;
+                AppCompatDelegate.setDefaultNightMode(nightMode);
                 // Recreating applies the night mode now rather than on next launch.
                 fragment.E().recreate();
                 break;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.obrirex.nextv.LoginActivity;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class SettingsClickListener implements View.OnClickListener {
     public final int mode; // 0: تغيير الألوان، 1: تسجيل الخروج
@@ -33,7 +33,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Logout clears every key in these preferences, then finishes the activity so Back
                 // does not return to settings.
                 prefs.edit().clear().apply();
-                BaseActivity ctx = fragment.g();
+                AppCompatActivity ctx = fragment.g();
                 Intent loginIntent = new Intent(ctx, LoginActivity.class);
                 fragment.J(loginIntent);
                 fragment.E().finish();

@@ -9,12 +9,12 @@ import android.widget.Toast;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import g.l_2;
-import g.s_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.ui.DashboardCallback;
 
-public class DashboardActivity extends l_2 {
+public class DashboardActivity extends AppCompatActivity {
 
     public boolean backPressedOnce = false;
 
@@ -40,7 +40,7 @@ public class DashboardActivity extends l_2 {
         boolean isNightMode = prefs.getBoolean("dark_mode", true);
         boolean isRocketMode = prefs.getBoolean("rocket_mode", false);
         // 2 = night mode on, 1 = night mode off
-        s_2.k(isNightMode ? 2 : 1);
+        AppCompatDelegate.setDefaultNightMode(isNightMode ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
 

@@ -18,14 +18,14 @@ import androidx.cardview.widget.CardView;
 
 import com.google.android.material.datepicker.m_2;
 
-import g.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.ClickAction;
 import app.ui.UrlClickListener;
 import app.ui.FocusFrameListener;
 import app.ui.SettingToggleListener;
 
-public class LoginActivity extends l_2 {
+public class LoginActivity extends AppCompatActivity {
     public static int DEFAULT_FLAG;
 
     public EditText usernameField, passwordField;

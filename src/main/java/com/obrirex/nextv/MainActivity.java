@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.datepicker.m_2;
 
-import g.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import app.ui.MediaAdapter;
 
-public class MainActivity extends l_2 {
+public class MainActivity extends AppCompatActivity {
 
     public RecyclerView downloadsRecyclerView;
     public ImageView backButton;

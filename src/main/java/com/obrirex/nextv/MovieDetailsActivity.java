@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.bumptech.glide.b_2;
 
-import g.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.ClickAction;
 
-public class MovieDetailsActivity extends l_2 {
+public class MovieDetailsActivity extends AppCompatActivity {
     public static int DEFAULT_STATE;
 
     @Override

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.datepicker.m_2;
 
-import g.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
 import app.ui.HomeRowAdapter;
 import app.ui.MoviesLoader;
 
-public class MoviesListActivity extends l_2 {
+public class MoviesListActivity extends AppCompatActivity {
     public static int DEFAULT_FLAG;
     public RecyclerView moviesGridView;
     public HomeRowAdapter moviesAdapter;

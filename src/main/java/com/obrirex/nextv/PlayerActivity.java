@@ -46,7 +46,7 @@ import playback.VideoPlayer;
  * CATEGORY_ID, STREAM_ICON) or a ready URL (extra video_url), with recommendations of the same
  * category, the seasons and episodes of a series, saved progress and continue watching.
  */
-public class PlayerActivity extends g.l_2 {
+public class PlayerActivity extends androidx.appcompat.app.AppCompatActivity {
     public static int initialValue;
     /** Time of the last accepted episode tap (taps within 500 ms are ignored). */
     public static long sessionStart;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.EpisodeItem;
 import app.ui.SeriesLoader;
 
-import g.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** One series (extras series_id, series_name): its seasons as tabs and the chosen season's episodes. */
-public class SeriesDetailsActivity extends l_2 {
+public class SeriesDetailsActivity extends AppCompatActivity {
     public static int DEFAULT_INDEX;
 
     public String username, password, seriesId, appColor;

@@ -18,14 +18,14 @@ import app.ui.ExitDialogListener;
 import app.ui.LinkOpener;
 import app.ui.SplashTimer;
 
-import g.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Iterator;
 
 import org.json.JSONObject;
 
 /** The launcher: reads the remote config, then shows maintenance/update/ad or goes on to the next screen. */
-public class SplashActivity extends l_2 {
+public class SplashActivity extends AppCompatActivity {
     public static int DEFAULT_STATE;
 
     /** Set once the next screen is opened, so that nothing opens it twice. */

@@ -51,7 +51,7 @@ import org.json.JSONObject;
 import playback.VideoPlayer;
 
 /** The TV screen: a sidebar of sections, rows of cards per category and an embedded player with its OSD. */
-public class TvMainActivity extends g.l_2 {
+public class TvMainActivity extends androidx.appcompat.app.AppCompatActivity {
     public static int DEFAULT_STATE;
     private static final String API = "http://iptv.example:8080/player_api.php?username=";
 

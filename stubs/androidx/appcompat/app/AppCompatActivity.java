@@ -1,21 +1,22 @@
 // Stand-in for AppCompatActivity: applies the default night mode to the activity's configuration and
 // resumes the fragment it shows with itself and takes the fragment's view down when it is destroyed.
-package g;
+package androidx.appcompat.app;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-public class l_2 extends compat.BaseActivity {
+public class AppCompatActivity extends android.app.Activity {
     public androidx.activity.ContextAwareHelper i = new androidx.activity.ContextAwareHelper();
     public androidx.fragment.app.r_2 fragment;
     public boolean resumed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (s_2.nightMode == 1 || s_2.nightMode == 2) {
+        int nightMode = AppCompatDelegate.nightMode;
+        if (nightMode == AppCompatDelegate.MODE_NIGHT_NO || nightMode == AppCompatDelegate.MODE_NIGHT_YES) {
             Configuration config = new Configuration(getResources().getConfiguration());
             config.uiMode = (config.uiMode & ~Configuration.UI_MODE_NIGHT_MASK)
-                    | (s_2.nightMode == 2 ? Configuration.UI_MODE_NIGHT_YES : Configuration.UI_MODE_NIGHT_NO);
+                    | (nightMode == AppCompatDelegate.MODE_NIGHT_YES ? Configuration.UI_MODE_NIGHT_YES : Configuration.UI_MODE_NIGHT_NO);
             getResources().updateConfiguration(config, getResources().getDisplayMetrics());
         }
         super.onCreate(savedInstanceState);
