@@ -3,10 +3,9 @@ package controls;
 
 import android.view.ViewGroup;
 
-import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public class TrackSelectionAdapter extends BaseRecyclerAdapter {
+public class TrackSelectionAdapter extends RecyclerView.Adapter {
     public final int mode;
     public final PlayerControlView settingsView;
     public final PlayerControlView parentView;
@@ -23,11 +22,11 @@ public class TrackSelectionAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public i1.y0_2 onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 }

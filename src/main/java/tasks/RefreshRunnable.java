@@ -17,13 +17,13 @@ public class RefreshRunnable implements Runnable {
     @Override
     public void run() {
         HomeFragment f = this.fragment;
-        if (f.paused || f.i() == null || HomeFragment.loadedLive.isEmpty()) return;
+        if (f.paused || f.getContext() == null || HomeFragment.loadedLive.isEmpty()) return;
         f.currentIndex = f.currentIndex % HomeFragment.loadedLive.size();
         MediaItem item = (MediaItem) HomeFragment.loadedLive.get(f.currentIndex);
         f.bannerTitle.setText(item.name);
-        com.bumptech.glide.b_2.b(f.F()).b(f.F()).n(item.icon).w(f.bannerBg);
-        com.bumptech.glide.b_2.b(f.F()).b(f.F()).n(item.icon).w(f.bannerPoster);
-        f.playBannerCard.setOnClickListener(new StreamClickListener(f.F(), item, 0));
+        com.bumptech.glide.b_2.b(f.requireContext()).b(f.requireContext()).n(item.icon).w(f.bannerBg);
+        com.bumptech.glide.b_2.b(f.requireContext()).b(f.requireContext()).n(item.icon).w(f.bannerPoster);
+        f.playBannerCard.setOnClickListener(new StreamClickListener(f.requireContext(), item, 0));
         f.currentIndex++;
         f.handler.postDelayed(this, 6000);
     }

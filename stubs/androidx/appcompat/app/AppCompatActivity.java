@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 public class AppCompatActivity extends android.app.Activity {
     public androidx.activity.ContextAwareHelper i = new androidx.activity.ContextAwareHelper();
-    public androidx.fragment.app.r_2 fragment;
+    public androidx.fragment.app.Fragment fragment;
     public boolean resumed;
 
     @Override
@@ -26,7 +26,7 @@ public class AppCompatActivity extends android.app.Activity {
     protected void onResume() {
         super.onResume();
         resumed = true;
-        if (fragment != null) fragment.y();
+        if (fragment != null) fragment.onResume();
     }
 
     @Override
@@ -37,7 +37,7 @@ public class AppCompatActivity extends android.app.Activity {
 
     @Override
     protected void onDestroy() {
-        if (fragment != null) fragment.v();
+        if (fragment != null) fragment.onDestroyView();
         super.onDestroy();
     }
 }

@@ -4,20 +4,19 @@ package androidx.recyclerview.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
-
-import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
 
 public class RecyclerView extends LinearLayout {
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
 
-    private BaseRecyclerAdapter adapter;
+    private Adapter adapter;
     private LayoutManager layoutManager = new LayoutManager() { };
-    private final ArrayList<i1.y0_2> holders = new ArrayList<>();
+    private final ArrayList<ViewHolder> holders = new ArrayList<>();
 
     public RecyclerView(Context context) {
         super(context);
@@ -32,10 +31,10 @@ public class RecyclerView extends LinearLayout {
         rebind();
     }
 
-    public void setAdapter(BaseRecyclerAdapter newAdapter) {
-        if (adapter != null) adapter.a.lists.remove(this);
+    public void setAdapter(Adapter newAdapter) {
+        if (adapter != null) adapter.lists.remove(this);
         adapter = newAdapter;
-        if (adapter != null) adapter.a.lists.add(this);
+        if (adapter != null) adapter.lists.add(this);
         rebind();
     }
 
@@ -46,12 +45,12 @@ public class RecyclerView extends LinearLayout {
     public void setItemViewCacheSize(int size) {
     }
 
-    public BaseRecyclerAdapter getAdapter() {
+    public Adapter getAdapter() {
         return adapter;
     }
 
     /** The adapter position of a holder shown here, or -1. */
-    public int G(i1.y0_2 holder) {
+    public int getAdapterPositionInRecyclerView(ViewHolder holder) {
         return holders.indexOf(holder);
     }
 
@@ -68,17 +67,15 @@ public class RecyclerView extends LinearLayout {
                 row = new LinearLayout(getContext());
                 addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             }
-            i1.y0_2 holder = adapter.onCreateViewHolder(row);
-            if (holder instanceof BaseViewHolder) {
-                ((BaseViewHolder) holder).bindingAdapter = adapter;
-                ((BaseViewHolder) holder).ownerRecyclerView = this;
-            }
+            ViewHolder holder = adapter.onCreateViewHolder(row, 0);
+            holder.bindingAdapter = adapter;
+            holder.ownerRecyclerView = this;
             holders.add(holder);
-            adapter.bind(holder, position);
+            adapter.onBindViewHolder(holder, position);
             if (span > 1) {
-                row.addView(holder.a, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+                row.addView(holder.itemView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
             } else {
-                row.addView(holder.a);
+                row.addView(holder.itemView);
             }
         }
     }
@@ -87,5 +84,40 @@ public class RecyclerView extends LinearLayout {
     public abstract static class LayoutManager {
         public int orientation = VERTICAL;
         public int spanCount = 1;
+    }
+
+    /** Stand-in for RecyclerView.Adapter: the items a list creates, binds and shows. */
+    public abstract static class Adapter<VH extends ViewHolder> {
+        /** The lists showing this adapter, told of every change. */
+        final ArrayList<RecyclerView> lists = new ArrayList<>();
+
+        public abstract int getItemCount();
+
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
+
+        public abstract void onBindViewHolder(VH holder, int position);
+
+        public final void notifyDataSetChanged() {
+            for (RecyclerView list : new ArrayList<>(lists)) list.rebind();
+        }
+
+        public final void notifyItemRemoved(int position) {
+            notifyDataSetChanged();
+        }
+
+        public final void notifyItemRangeChanged(int positionStart, int itemCount) {
+            notifyDataSetChanged();
+        }
+    }
+
+    /** Stand-in for RecyclerView.ViewHolder: one row's view, with the adapter and list it is bound in. */
+    public abstract static class ViewHolder {
+        public final View itemView;
+        public Adapter bindingAdapter;
+        public RecyclerView ownerRecyclerView;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
+        }
     }
 }

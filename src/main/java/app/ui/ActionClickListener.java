@@ -13,7 +13,7 @@ import java.util.List;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int mode;
-    public final i1.z_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final Object payload; public final int position;
 
     public ActionClickListener(SeriesAdapter seriesAdapter, int position, String season) {
@@ -37,14 +37,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 MediaAdapter mediaAdapter = (MediaAdapter) this.adapter;
                 File file = (File) this.payload;
                 int index = this.position;
-                i1.a0_2 observable = mediaAdapter.a;
                 MainActivity mainActivity = (MainActivity) mediaAdapter.host;
                 List list = mediaAdapter.items;
                 try {
                     if (file.delete()) {
                         list.remove(index);
-                        observable.e(index);
-                        observable.c(index, list.size());
+                        mediaAdapter.notifyItemRemoved(index);
+                        mediaAdapter.notifyItemRangeChanged(index, list.size());
                         Toast.makeText(mainActivity, "تم حذف الفيلم لتوفير المساحة 🗑️", Toast.LENGTH_SHORT).show();
                         if (list.isEmpty()) {
                             mainActivity.emptyStateLayout.setVisibility(View.VISIBLE);
@@ -59,7 +58,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String season = (String) this.payload;
                 SeriesDetailsActivity seriesDetailsActivity = seriesAdapter.activity;
                 seriesDetailsActivity.selectedIndex = this.position;
-                seriesAdapter.c();
+                seriesAdapter.notifyDataSetChanged();
                 seriesDetailsActivity.seasonList = (List) seriesDetailsActivity.episodesBySeason.get(season);
                 if (seriesDetailsActivity.seasonList == null) return;
                 RecyclerView recyclerView = seriesDetailsActivity.episodesRecycler;

@@ -37,16 +37,16 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 0:
                 MoviesFragment f = (MoviesFragment) this.owner;
                 if (f.loadingDialog == null || !f.loadingDialog.isShowing()) {
-                    f.loadingDialog = new Dialog(f.F());
+                    f.loadingDialog = new Dialog(f.requireContext());
                     f.loadingDialog.requestWindowFeature(1);
-                    View sheetView = LayoutInflater.from(f.i()).inflate(R.layout.layout_category_sheet, null);
+                    View sheetView = LayoutInflater.from(f.getContext()).inflate(R.layout.layout_category_sheet, null);
                     RecyclerView drawerRecycler = (RecyclerView) sheetView.findViewById(R.id.drawerRecycler);
                     drawerRecycler.setLayoutManager(new LinearLayoutManager(drawerRecycler.getContext()));
                     drawerRecycler.setAdapter(new MediaAdapter(MoviesFragment.cachedSeries, new b5.a_2(f, 4)));
                     f.loadingDialog.setContentView(sheetView);
                     Window window = f.loadingDialog.getWindow();
                     if (window != null) {
-                        DisplayMetrics metrics = f.l().getDisplayMetrics();
+                        DisplayMetrics metrics = f.getResources().getDisplayMetrics();
                         window.setLayout((int) (metrics.widthPixels * 0.85d), (int) (metrics.heightPixels * 0.8d));
                         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     }
@@ -57,10 +57,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
             default:
                 MoviesFragment fragment = (MoviesFragment) this.owner;
                 ArrayList favChannels = fragment.searchResults;
-                if (fragment.destroyed || fragment.i() == null) return;
-                Map<String, ?> favs = fragment.F().getSharedPreferences("Favorites_live", 0).getAll();
+                if (fragment.destroyed || fragment.getContext() == null) return;
+                Map<String, ?> favs = fragment.requireContext().getSharedPreferences("Favorites_live", 0).getAll();
                 if (favs.isEmpty()) {
-                    Toast.makeText(fragment.i(), "لا توجد قنوات في المفضلة 💔", 0).show();
+                    Toast.makeText(fragment.getContext(), "لا توجد قنوات في المفضلة 💔", 0).show();
                     return;
                 }
                 favChannels.clear();

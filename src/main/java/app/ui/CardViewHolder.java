@@ -5,11 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * View holder with a card, title and icon; the constructor leaves these fields null.
  */
-public final class CardViewHolder extends recycler.BaseViewHolder {
+public final class CardViewHolder extends RecyclerView.ViewHolder {
     public CardView cardView;
     public TextView titleView;
     public ImageView iconView;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class CategoryRowHolder extends i1.y0_2 {
+public final class CategoryRowHolder extends RecyclerView.ViewHolder {
     public TextView title;
     public RecyclerView recycler;
 

@@ -75,12 +75,12 @@ public final class ClickAction implements View.OnClickListener {
                 MovieItemBinder binder = (MovieItemBinder) this.target;
                 MediaItem media = (MediaItem) this.extra;
                 Fragment fragment = (SeriesFragment) binder.target;
-                Intent intent = new Intent(fragment.i(), PlayerActivity.class);
+                Intent intent = new Intent(fragment.getContext(), PlayerActivity.class);
                 intent.putExtra("STREAM_ID", media.id);
                 intent.putExtra("STREAM_NAME", media.name);
                 intent.putExtra("STREAM_TYPE", "movie");
                 intent.putExtra("STREAM_ICON", media.icon);
-                fragment.J(intent);
+                fragment.startActivity(intent);
                 break;
             } case 0: {
                 MediaAdapter adapter = (MediaAdapter) this.target;
@@ -90,7 +90,7 @@ public final class ClickAction implements View.OnClickListener {
                     case 4: {
                         final MoviesFragment movies = (MoviesFragment) host.target;
                         movies.loadingDialog.dismiss();
-                        if (movies.destroyed || movies.i() == null) {
+                        if (movies.destroyed || movies.getContext() == null) {
                             return;
                         }
                         if (item.id.isEmpty()) {
@@ -110,7 +110,7 @@ public final class ClickAction implements View.OnClickListener {
                     } case 5: {
                         final SeriesFragment favs = (SeriesFragment) host.target;
                         favs.dialog.dismiss();
-                        if (favs.paused || favs.i() == null) {
+                        if (favs.paused || favs.getContext() == null) {
                             return;
                         }
                         if (item.id.isEmpty()) {
@@ -130,7 +130,7 @@ public final class ClickAction implements View.OnClickListener {
                     } default:
                         final MoviesFragment2 series = (MoviesFragment2) host.target;
                         series.categoryDialog.dismiss();
-                        if (series.paused || series.i() == null) {
+                        if (series.paused || series.getContext() == null) {
                             return;
                         }
                         if (item.id.isEmpty()) {

@@ -15,10 +15,7 @@ import com.obrirex.nextv.PlayerActivity;
 import com.obrirex.nextv.R;
 import com.obrirex.nextv.TvMainActivity;
 
-import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
-
-public final class ContentAdapter extends BaseRecyclerAdapter {
+public final class ContentAdapter extends RecyclerView.Adapter {
     public final int mode;
     public final AppCompatActivity owner;
 
@@ -39,7 +36,7 @@ public final class ContentAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.mode) {
             case 0:
                 PlayerActivity player = (PlayerActivity) this.owner;
@@ -75,7 +72,7 @@ public final class ContentAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.mode) {
             case 0:
                 View seasonView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_season, parent, false);

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.ViewGroup;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import com.obrirex.nextv.DashboardActivity;
 import com.obrirex.nextv.R;
@@ -15,7 +15,7 @@ import listeners.Listener;
 public final class DashboardCallback implements Listener {
     public final DashboardActivity activity;
     public final boolean shouldReload;
-    public r_2 current;
+    public Fragment current;
 
     public DashboardCallback(DashboardActivity activity, boolean reload) {
         this.activity = activity;
@@ -24,7 +24,7 @@ public final class DashboardCallback implements Listener {
 
     @Override
     public boolean onNavigationItemSelected(int itemId) {
-        r_2 next;
+        Fragment next;
         if (itemId == R.id.nav_home) next = new HomeFragment();
         else if (itemId == R.id.nav_live) next = new MoviesFragment();
         else if (itemId == R.id.nav_movies) next = new SeriesFragment();

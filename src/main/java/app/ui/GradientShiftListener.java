@@ -5,17 +5,17 @@ import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Shader;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
 public final class GradientShiftListener implements ValueAnimator.AnimatorUpdateListener {
     public final int mode;
-    public final r_2 host;
+    public final Fragment host;
     public final Matrix matrix;
     public final LinearGradient gradient;
 
-    public GradientShiftListener(r_2 host, Matrix matrix, LinearGradient gradient, int mode) {
+    public GradientShiftListener(Fragment host, Matrix matrix, LinearGradient gradient, int mode) {
         this.mode = mode;
         this.host = host;
         this.matrix = matrix;

@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.JsonReader;
 import android.util.JsonToken;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,11 +72,11 @@ public class HomeFragment extends Fragment {
     public tasks.RefreshRunnable refreshTask;
 
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         paused = false;
 
-        E().getWindow().setFlags(
+        requireActivity().getWindow().setFlags(
                 android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -126,12 +127,12 @@ public class HomeFragment extends Fragment {
 
 
 
-        SharedPreferences prefs = F().getSharedPreferences("NextvPrefs", Context.MODE_PRIVATE);
+        SharedPreferences prefs = requireContext().getSharedPreferences("NextvPrefs", Context.MODE_PRIVATE);
         username = prefs.getString("username", "");
         password = prefs.getString("password", "");
         darkMode = prefs.getBoolean("dark_mode", true);
         
-        SharedPreferences adminPrefs = F().getSharedPreferences("AdminSettings", Context.MODE_PRIVATE);
+        SharedPreferences adminPrefs = requireContext().getSharedPreferences("AdminSettings", Context.MODE_PRIVATE);
         appColor = adminPrefs.getString("app_color", "#E50914");
 
         liveCategory = adminPrefs.getString("home_live_category", "");
@@ -221,7 +222,7 @@ public class HomeFragment extends Fragment {
             pool.execute(new CategoryLoader(this, seriesUrl, handler, done, 2));
             pool.shutdown();
         } else {
-            if (!paused && i() != null) {
+            if (!paused && getContext() != null) {
                 homeLoadingBar.setVisibility(View.GONE);
                 liveTrendList.setAdapter(new HomeRowAdapter(1, liveItems));
                 movieTrendList.setAdapter(new HomeRowAdapter(3, movieItems));
@@ -273,18 +274,18 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public final void y() {
-        K = true;
-        if (i() == null || continueWatchingLayout == null || continueWatchingList == null) return;
+    public final void onResume() {
+        mCalled = true;
+        if (getContext() == null || continueWatchingLayout == null || continueWatchingList == null) return;
         
-        SharedPreferences storePrefs = F().getSharedPreferences("AdminSettings", Context.MODE_PRIVATE);
+        SharedPreferences storePrefs = requireContext().getSharedPreferences("AdminSettings", Context.MODE_PRIVATE);
         boolean showContinue = storePrefs.getBoolean("show_continue_watching", true);
         if (!showContinue) {
             continueWatchingLayout.setVisibility(View.GONE);
             return;
         }
 
-        SharedPreferences prefs = F().getSharedPreferences("ContinueWatching", Context.MODE_PRIVATE);
+        SharedPreferences prefs = requireContext().getSharedPreferences("ContinueWatching", Context.MODE_PRIVATE);
         Map<String, ?> all = prefs.getAll();
         
         continueItems.clear();
@@ -310,7 +311,7 @@ public class HomeFragment extends Fragment {
             continueWatchingLayout.setVisibility(View.GONE);
         } else {
             continueWatchingLayout.setVisibility(View.VISIBLE);
-            Context context = F();
+            Context context = requireContext();
             MediaAdapter adapter = new MediaAdapter();
             adapter.items = continueItems;
             adapter.host = context;
@@ -318,8 +319,8 @@ public class HomeFragment extends Fragment {
         }
     }
 
-
-
     @Override
-    public final void v() { paused = true; if (anim != null) anim.cancel(); if (handler != null) handler.removeCallbacks(refreshTask); K = true; }
+
+
+    public final void onDestroyView() { paused = true; if (anim != null) anim.cancel(); if (handler != null) handler.removeCallbacks(refreshTask); mCalled = true; }
 }

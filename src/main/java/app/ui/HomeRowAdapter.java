@@ -15,7 +15,7 @@ import com.obrirex.nextv.R;
 
 import java.util.List;
 
-public final class HomeRowAdapter extends i1.z_2 {
+public final class HomeRowAdapter extends RecyclerView.Adapter {
     public static long lastLoadStamp = 0;
     public static long lastSyncStamp = 0;
     public static long lastRefreshStamp = 0;
@@ -33,7 +33,7 @@ public final class HomeRowAdapter extends i1.z_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (mode) {
             case 0: return items.size();
             case 1: return items.size();
@@ -45,7 +45,7 @@ public final class HomeRowAdapter extends i1.z_2 {
     }
 
     @Override
-    public final i1.y0_2 e(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (mode) {
             case 0: {
                 View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_category_row, viewGroup, false);
@@ -96,12 +96,12 @@ public final class HomeRowAdapter extends i1.z_2 {
     }
 
     @Override
-    public final void d(i1.y0_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         switch (mode) {
             case 0: {
                 CategoryRowHolder holder = (CategoryRowHolder) viewHolder;
                 CategoryItem item = (CategoryItem) items.get(i);
-                View root = holder.a;
+                View root = holder.itemView;
                 RecyclerView recycler = holder.recycler;
                 Context context = root.getContext();
                 SharedPreferences prefs = context.getSharedPreferences("NextvPrefs", Context.MODE_PRIVATE);
@@ -116,7 +116,7 @@ public final class HomeRowAdapter extends i1.z_2 {
             case 1: {
                 PosterViewHolder holder = (PosterViewHolder) viewHolder;
                 LiveChannel channel = (LiveChannel) items.get(i);
-                View root = holder.a;
+                View root = holder.itemView;
                 CardView card = holder.card;
                 Context context = root.getContext();
                 SharedPreferences prefs = context.getSharedPreferences("NextvPrefs", Context.MODE_PRIVATE);
@@ -140,7 +140,7 @@ public final class HomeRowAdapter extends i1.z_2 {
             case 2: {
                 RowViewHolder holder = (RowViewHolder) viewHolder;
                 CategoryItem item = (CategoryItem) items.get(i);
-                View root = holder.a;
+                View root = holder.itemView;
                 RecyclerView recycler = holder.list;
                 Context context = root.getContext();
                 SharedPreferences prefs = context.getSharedPreferences("NextvPrefs", Context.MODE_PRIVATE);
@@ -155,7 +155,7 @@ public final class HomeRowAdapter extends i1.z_2 {
             case 3: {
                 CardViewHolder holder = (CardViewHolder) viewHolder;
                 MediaItem item = (MediaItem) items.get(i);
-                View root = holder.a;
+                View root = holder.itemView;
                 CardView card = holder.cardView;
                 Context context = root.getContext();
                 SharedPreferences prefs = context.getSharedPreferences("NextvPrefs", Context.MODE_PRIVATE);
@@ -179,7 +179,7 @@ public final class HomeRowAdapter extends i1.z_2 {
             case 4: {
                 PosterViewHolder holder = (PosterViewHolder) viewHolder;
                 MediaItem item = (MediaItem) items.get(i);
-                View root = holder.a;
+                View root = holder.itemView;
                 CardView card = holder.card;
                 Context context = root.getContext();
                 SharedPreferences prefs = context.getSharedPreferences("NextvPrefs", Context.MODE_PRIVATE);
@@ -203,7 +203,7 @@ public final class HomeRowAdapter extends i1.z_2 {
             default: {
                 CategoryRowHolder categoryViewHolder = (CategoryRowHolder) viewHolder;
                 CategoryItem item = (CategoryItem) items.get(i);
-                View root = categoryViewHolder.a;
+                View root = categoryViewHolder.itemView;
                 RecyclerView recycler = categoryViewHolder.recycler;
                 Context context = root.getContext();
                 SharedPreferences prefs = context.getSharedPreferences("NextvPrefs", Context.MODE_PRIVATE);

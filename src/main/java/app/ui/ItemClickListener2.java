@@ -16,21 +16,20 @@ import java.util.List;
 
 import player.PlayerHandle;
 import player.PlayerImpl;
-import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
 import source.MediaTrackGroup;
 import trackselection.TrackOverride;
 import trackselection.TrackSettings;
 import trackselection.TrackSettingsBuilder;
+import androidx.recyclerview.widget.RecyclerView;
 
 public final class ItemClickListener2 implements View.OnClickListener {
     public final int mode;
-    public final BaseRecyclerAdapter owner;
+    public final RecyclerView.Adapter owner;
     public final Object item;
     public final Object list;
     public final Object holder;
 
-    public ItemClickListener2(BaseRecyclerAdapter owner, Object item, Object list, Object holder, int mode) {
+    public ItemClickListener2(RecyclerView.Adapter owner, Object item, Object list, Object holder, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.item = item;
@@ -45,7 +44,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 MediaAdapter mediaAdapter = (MediaAdapter) this.owner;
                 EpisodeItem episode = (EpisodeItem) this.item;
                 List<EpisodeItem> episodes = (List<EpisodeItem>) this.list;
-                BaseViewHolder holder = (BaseViewHolder) this.holder;
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) this.holder;
                 PlayerActivity activity = (PlayerActivity) mediaAdapter.host;
                 // ignore taps that come within 500 ms of the previous one
                 if (System.currentTimeMillis() - PlayerActivity.sessionStart < 500) {
@@ -57,9 +56,9 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 activity.seriesEpisodes = episodes;
                 int index = -1;
                 if (holder.bindingAdapter != null && holder.ownerRecyclerView != null) {
-                    BaseRecyclerAdapter rv = holder.ownerRecyclerView.getAdapter();
+                    RecyclerView.Adapter rv = holder.ownerRecyclerView.getAdapter();
                     if (rv != null) {
-                        int pos = holder.ownerRecyclerView.G(holder);
+                        int pos = holder.ownerRecyclerView.getAdapterPositionInRecyclerView(holder);
                         if (pos != -1 && holder.bindingAdapter == rv) {
                             index = pos;
                         }

@@ -18,7 +18,7 @@ public final class ItemsUpdateTask implements Runnable {
         switch (this.mode) {
             case 0:
                 MoviesFragment f = (MoviesFragment) this.owner;
-                if (f.destroyed || f.i() == null) {
+                if (f.destroyed || f.getContext() == null) {
                     return;
                 }
                 MoviesFragment.cachedFavorites.clear();
@@ -26,7 +26,7 @@ public final class ItemsUpdateTask implements Runnable {
                 return;
             default:
                 MoviesFragment fragment = (MoviesFragment) this.owner;
-                if (fragment.destroyed || fragment.i() == null) {
+                if (fragment.destroyed || fragment.getContext() == null) {
                     return;
                 }
                 fragment.searchResults.addAll(this.items);

@@ -12,13 +12,13 @@ public final class ListRefresher implements Runnable {
         switch (mode) {
             case 0:
                 SeriesFragment owner = this.owner;
-                if (owner.paused || owner.i() == null) return;
+                if (owner.paused || owner.getContext() == null) return;
                 SeriesFragment.cachedItems.clear();
                 SeriesFragment.cachedItems.addAll(items);
                 break;
             default:
                 SeriesFragment owner2 = this.owner;
-                if (owner2.paused || owner2.i() == null) return;
+                if (owner2.paused || owner2.getContext() == null) return;
                 owner2.searchResults.addAll(items);
                 owner2.loadingBar.setVisibility(View.GONE);
                 owner2.searchAdapter.notifyDataSetChanged();

@@ -18,7 +18,7 @@ public final class ListUpdater implements Runnable {
         switch (this.mode) {
             case 0:
                 MoviesFragment2 movie2F = this.fragment;
-                if (!movie2F.paused && movie2F.i() != null) {
+                if (!movie2F.paused && movie2F.getContext() != null) {
                     ArrayList searchResults = MoviesFragment2.searchResults;
                     searchResults.clear();
                     searchResults.addAll(this.items);
@@ -26,10 +26,10 @@ public final class ListUpdater implements Runnable {
                 return;
             default:
                 MoviesFragment2 moviesFragment = this.fragment;
-                if (!moviesFragment.paused && moviesFragment.i() != null) {
+                if (!moviesFragment.paused && moviesFragment.getContext() != null) {
                     moviesFragment.favoriteItems.addAll(this.items);
                     moviesFragment.loadingBar.setVisibility(8);
-                    moviesFragment.favoritesAdapter.c();
+                    moviesFragment.favoritesAdapter.notifyDataSetChanged();
                 }
         }
     }

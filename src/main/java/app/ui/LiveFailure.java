@@ -15,8 +15,8 @@ public class LiveFailure implements Runnable {
 
     @Override
     public void run() {
-        androidx.fragment.app.r_2 f = (androidx.fragment.app.r_2) this.fragment;
-        if (f.i() == null) return;
+        androidx.fragment.app.Fragment f = (androidx.fragment.app.Fragment) this.fragment;
+        if (f.getContext() == null) return;
         if (f instanceof MoviesFragment) {
             if (((MoviesFragment) f).destroyed) return;
             ((MoviesFragment) f).progressBar.setVisibility(View.GONE);
@@ -27,6 +27,6 @@ public class LiveFailure implements Runnable {
             if (((MoviesFragment2) f).paused) return;
             ((MoviesFragment2) f).loadingBar.setVisibility(View.GONE);
         }
-        Toast.makeText(f.i(), "خطأ في الاتصال بالسيرفر", Toast.LENGTH_SHORT).show();
+        Toast.makeText(f.getContext(), "خطأ في الاتصال بالسيرفر", Toast.LENGTH_SHORT).show();
     }
 }

@@ -79,7 +79,7 @@ public final class LoadTask implements Runnable {
         } else if (tab == 0) new ItemsUpdateTask((MoviesFragment) fragment, result, 0).run();
         else if (tab == 1) new ListRefresher((SeriesFragment) fragment, result, 0).run();
         else new ListUpdater((MoviesFragment2) fragment, result, 0).run();
-        if (((androidx.fragment.app.r_2) fragment).i() == null || categories.isEmpty() || streams.isEmpty()) return;
+        if (((androidx.fragment.app.Fragment) fragment).getContext() == null || categories.isEmpty() || streams.isEmpty()) return;
         HashMap<String, ArrayList> byCategory = new HashMap<>();
         for (Object s : streams) {
             String id = s instanceof LiveChannel ? ((LiveChannel) s).categoryId : ((MediaItem) s).categoryId;
@@ -90,8 +90,8 @@ public final class LoadTask implements Runnable {
             ArrayList items = byCategory.get(((TextItem) c).id);
             if (items != null) rows.add(new CategoryItem(((TextItem) c).name, items));
         }
-        if (tab == 0) { ((MoviesFragment) fragment).progressBar.setVisibility(View.GONE); ((MoviesFragment) fragment).mainAdapter.c(); }
-        else if (tab == 1) { ((SeriesFragment) fragment).loadingBar.setVisibility(View.GONE); ((SeriesFragment) fragment).moviesAdapter.c(); }
-        else { ((MoviesFragment2) fragment).loadingBar.setVisibility(View.GONE); ((MoviesFragment2) fragment).adapter.c(); }
+        if (tab == 0) { ((MoviesFragment) fragment).progressBar.setVisibility(View.GONE); ((MoviesFragment) fragment).mainAdapter.notifyDataSetChanged(); }
+        else if (tab == 1) { ((SeriesFragment) fragment).loadingBar.setVisibility(View.GONE); ((SeriesFragment) fragment).moviesAdapter.notifyDataSetChanged(); }
+        else { ((MoviesFragment2) fragment).loadingBar.setVisibility(View.GONE); ((MoviesFragment2) fragment).adapter.notifyDataSetChanged(); }
     }
 }

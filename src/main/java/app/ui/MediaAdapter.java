@@ -19,15 +19,13 @@ import com.obrirex.nextv.PlayerActivity;
 import com.obrirex.nextv.R;
 import com.obrirex.nextv.TvMainActivity;
 
-import i1.y0_2;
-import i1.z_2;
-
 import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter whose row layout and item type depend on kind: 0 binds TextItem rows, 1 StreamRecord
@@ -35,7 +33,7 @@ import org.json.JSONObject;
  * other value JSONObject rows with a TvMainActivity host. host and items must match kind, because
  * every branch casts them without checks.
  */
-public final class MediaAdapter extends z_2 {
+public final class MediaAdapter extends RecyclerView.Adapter {
     // 0: text list, 1: continue watching, 2: local video files, 3: episodes, other: TV cards
     public final int kind;
     public Object host;
@@ -71,18 +69,18 @@ public final class MediaAdapter extends z_2 {
     }
 
     @Override
-    public y0_2 e(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.kind) {
             case 0:
                 TitleViewHolder titleViewHolder = new TitleViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(android.R.layout.simple_list_item_1, viewGroup, false));
-                titleViewHolder.titleView = (TextView) titleViewHolder.a.findViewById(android.R.id.text1);
+                titleViewHolder.titleView = (TextView) titleViewHolder.itemView.findViewById(android.R.id.text1);
                 return titleViewHolder;
             case 1:
                 ProgressViewHolder progressViewHolder = new ProgressViewHolder(LayoutInflater.from((Context) this.host).inflate(R.layout.item_continue_watching, viewGroup, false));
-                progressViewHolder.iconView = (ImageView) progressViewHolder.a.findViewById(R.id.itemImage);
-                progressViewHolder.titleView = (TextView) progressViewHolder.a.findViewById(R.id.itemTitle);
-                progressViewHolder.progressBar = (ProgressBar) progressViewHolder.a.findViewById(R.id.itemProgress);
-                CardView cardView = (CardView) progressViewHolder.a.findViewById(R.id.itemCard);
+                progressViewHolder.iconView = (ImageView) progressViewHolder.itemView.findViewById(R.id.itemImage);
+                progressViewHolder.titleView = (TextView) progressViewHolder.itemView.findViewById(R.id.itemTitle);
+                progressViewHolder.progressBar = (ProgressBar) progressViewHolder.itemView.findViewById(R.id.itemProgress);
+                CardView cardView = (CardView) progressViewHolder.itemView.findViewById(R.id.itemCard);
                 return progressViewHolder;
             case 2:
                 // Kind 2 is built in code: a full-width horizontal row, vertically centred
@@ -139,15 +137,15 @@ public final class MediaAdapter extends z_2 {
                 return new SeasonViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_episode, viewGroup, false));
             default:
                 PosterCardHolder posterCardHolder = new PosterCardHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_tv_card, viewGroup, false));
-                posterCardHolder.cardView = (CardView) posterCardHolder.a.findViewById(R.id.cardView);
-                posterCardHolder.image = (ImageView) posterCardHolder.a.findViewById(R.id.itemImage);
-                posterCardHolder.name = (TextView) posterCardHolder.a.findViewById(R.id.itemName);
+                posterCardHolder.cardView = (CardView) posterCardHolder.itemView.findViewById(R.id.cardView);
+                posterCardHolder.image = (ImageView) posterCardHolder.itemView.findViewById(R.id.itemImage);
+                posterCardHolder.name = (TextView) posterCardHolder.itemView.findViewById(R.id.itemName);
                 return posterCardHolder;
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         switch (this.kind) {
             case 0:
                 return this.items.size();
@@ -163,7 +161,7 @@ public final class MediaAdapter extends z_2 {
     }
 
     @Override
-    public void d(y0_2 viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         String sizeText;
         switch (this.kind) {
             case 0:
@@ -171,7 +169,7 @@ public final class MediaAdapter extends z_2 {
                 TextItem textItem = (TextItem) this.items.get(i);
                 TextView textView = titleViewHolder.titleView;
                 textView.setText(textItem.name);
-                View view = titleViewHolder.a;
+                View view = titleViewHolder.itemView;
                 // The highlight color is read from the "AdminSettings" preferences on every bind,
                 // so a changed color shows on the next rebind. Color.parseColor throws on a
                 // malformed stored value.
@@ -199,7 +197,7 @@ public final class MediaAdapter extends z_2 {
                 // sortOrder is used directly as the progress value, so it is read on the bar's own
                 // scale.
                 progressViewHolder.progressBar.setProgress(streamRecord.sortOrder);
-                View view2 = progressViewHolder.a;
+                View view2 = progressViewHolder.itemView;
                 view2.setOnClickListener(new ClickAction(this, streamRecord, 1));
                 view2.setOnFocusChangeListener(new FocusScaleListener2(0));
                 return;
@@ -226,11 +224,11 @@ public final class MediaAdapter extends z_2 {
                     sizeText = new DecimalFormat("#,##0.#").format(length / Math.pow(1024.0d, unitIndex)) + " " + units[unitIndex];
                 }
                 textView2.setText(builder.append(sizeText).toString());
-                itemViewHolder.a.setOnClickListener(new FileClickListener(this, file, title, 1));
+                itemViewHolder.itemView.setOnClickListener(new FileClickListener(this, file, title, 1));
                 itemViewHolder.iconView.setOnClickListener(new ActionClickListener(this, file, i));
                 return;
             case 3:
-                View view3 = viewHolder.a;
+                View view3 = viewHolder.itemView;
                 List list = this.items;
                 PlayerActivity playerActivity = (PlayerActivity) this.host;
                 // Any exception while binding an episode ends binding for this row without

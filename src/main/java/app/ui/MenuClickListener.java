@@ -40,9 +40,9 @@ public final class MenuClickListener implements View.OnClickListener {
                 // A new dialog is built only when none exists or the last one is no longer
                 // showing, so repeated clicks never stack dialogs.
                 if (fragment.categoryDialog == null || !fragment.categoryDialog.isShowing()) {
-                    fragment.categoryDialog = new Dialog(fragment.F());
+                    fragment.categoryDialog = new Dialog(fragment.requireContext());
                     fragment.categoryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    View sheetView = LayoutInflater.from(fragment.i()).inflate(R.layout.layout_category_sheet, null);
+                    View sheetView = LayoutInflater.from(fragment.getContext()).inflate(R.layout.layout_category_sheet, null);
                     RecyclerView drawerRecycler = sheetView.findViewById(R.id.drawerRecycler);
                     drawerRecycler.setLayoutManager(new LinearLayoutManager(drawerRecycler.getContext()));
                     // The list is filled from the shared static series list, so it shows whatever
@@ -55,8 +55,8 @@ public final class MenuClickListener implements View.OnClickListener {
                         // Sized to 85% by 80% of the display; on a 1920x1080 screen that is 1632 x
                         // 864 pixels.
                         window.setLayout(
-                            (int) (fragment.l().getDisplayMetrics().widthPixels * 0.85), 
-                            (int) (fragment.l().getDisplayMetrics().heightPixels * 0.8)
+                            (int) (fragment.getResources().getDisplayMetrics().widthPixels * 0.85), 
+                            (int) (fragment.getResources().getDisplayMetrics().heightPixels * 0.8)
                         );
                         // A fully transparent window background lets the sheet layout's own
                         // drawing show in place of the default dialog background.
@@ -68,13 +68,13 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             default: {
                 ArrayList favoriteItems = fragment.favoriteItems;
-                // The click is ignored while the fragment is paused or when i() returns null.
-                if (!fragment.paused && fragment.i() != null) {
-                    Map<String, ?> favorites = fragment.F().getSharedPreferences("Favorites_series", Context.MODE_PRIVATE).getAll();
+                // The click is ignored while the fragment is paused or when getContext() returns null.
+                if (!fragment.paused && fragment.getContext() != null) {
+                    Map<String, ?> favorites = fragment.requireContext().getSharedPreferences("Favorites_series", Context.MODE_PRIVATE).getAll();
                     // With no saved favorites, the current list and adapter stay as they are and
                     // only a toast is shown.
                     if (favorites.isEmpty()) {
-                        Toast.makeText(fragment.i(), "لا توجد مسلسلات في المفضلة 💔", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.getContext(), "لا توجد مسلسلات في المفضلة 💔", Toast.LENGTH_SHORT).show();
                     } else {
                         // Cleared before rebuilding so repeated clicks do not duplicate entries.
                         favoriteItems.clear();
@@ -98,7 +98,7 @@ public final class MenuClickListener implements View.OnClickListener {
                         // manager and adapter back.
                         fragment.moviesRecycler.setLayoutManager(new GridLayoutManager(fragment.moviesRecycler.getContext(), 3));
                         fragment.moviesRecycler.setAdapter(fragment.favoritesAdapter);
-                        fragment.favoritesAdapter.c();
+                        fragment.favoritesAdapter.notifyDataSetChanged();
                     }
                 }
                 break;

@@ -31,11 +31,11 @@ public final class MenuClickListener2 implements View.OnClickListener {
                 // category picker dialog
                 SeriesFragment owner = this.owner;
                 if (owner.dialog == null || !owner.dialog.isShowing()) {
-                    owner.dialog = new Dialog(owner.F()); owner.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); View layout = LayoutInflater.from(owner.i()).inflate(R.layout.layout_category_sheet, null);
+                    owner.dialog = new Dialog(owner.requireContext()); owner.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); View layout = LayoutInflater.from(owner.getContext()).inflate(R.layout.layout_category_sheet, null);
                     RecyclerView recView = layout.findViewById(R.id.drawerRecycler); recView.setLayoutManager(new LinearLayoutManager(recView.getContext()));
                     recView.setAdapter(new MediaAdapter(SeriesFragment.series, new a_2(owner, 5)));
                     owner.dialog.setContentView(layout); Window window = owner.dialog.getWindow();
-                    if (window != null) { window.setLayout((int)(owner.l().getDisplayMetrics().widthPixels * 0.85), (int)(owner.l().getDisplayMetrics().heightPixels * 0.8)); window.setBackgroundDrawable(new ColorDrawable(0)); }
+                    if (window != null) { window.setLayout((int)(owner.getResources().getDisplayMetrics().widthPixels * 0.85), (int)(owner.getResources().getDisplayMetrics().heightPixels * 0.8)); window.setBackgroundDrawable(new ColorDrawable(0)); }
                     owner.dialog.show();
                 }
                 break;
@@ -43,9 +43,9 @@ public final class MenuClickListener2 implements View.OnClickListener {
                 // show the saved favorite movies
                 SeriesFragment owner2 = this.owner;
                 ArrayList<MediaItem> list = owner2.searchResults;
-                if (!owner2.paused && owner2.i() != null) {
-                    SharedPreferences favPrefs = owner2.F().getSharedPreferences("Favorites_movie", 0); Map<String, ?> allEntries = favPrefs.getAll();
-                    if(allEntries.isEmpty()) Toast.makeText(owner2.i(), "لا توجد أفلام في المفضلة 💔", Toast.LENGTH_SHORT).show();
+                if (!owner2.paused && owner2.getContext() != null) {
+                    SharedPreferences favPrefs = owner2.requireContext().getSharedPreferences("Favorites_movie", 0); Map<String, ?> allEntries = favPrefs.getAll();
+                    if(allEntries.isEmpty()) Toast.makeText(owner2.getContext(), "لا توجد أفلام في المفضلة 💔", Toast.LENGTH_SHORT).show();
                     else {
                         list.clear(); for (Map.Entry<String, ?> entry : allEntries.entrySet()) {
                             try { JSONObject obj = new JSONObject(entry.getValue().toString()); list.add(new MediaItem(obj.optString("id"), obj.optString("name"), obj.optString("icon"), obj.optString("category"))); } catch (Exception ignored) {}

@@ -7,9 +7,11 @@ import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Shader;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -48,10 +50,10 @@ public class MoviesFragment extends Fragment {
     public ValueAnimator textAnimator;
 
     @Override
-    public View u(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_movies, container, false);
         this.destroyed = false;
-        E().getWindow().setFlags(1024, 1024);
+        requireActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         this.moviesList = (RecyclerView) root.findViewById(R.id.moviesRecyclerView);
         this.progressBar = (ProgressBar) root.findViewById(R.id.moviesProgressBar);
@@ -67,11 +69,11 @@ public class MoviesFragment extends Fragment {
         this.mainAdapter = mainRow;
         this.searchAdapter = new HomeRowAdapter(1, this.searchResults);
 
-        SharedPreferences prefs = F().getSharedPreferences("NextvPrefs", 0);
+        SharedPreferences prefs = requireContext().getSharedPreferences("NextvPrefs", 0);
         this.username = prefs.getString("username", "");
         this.password = prefs.getString("password", "");
 
-        this.accentColor = F().getSharedPreferences("AdminSettings", 0).getString("app_color", "#E50914");
+        this.accentColor = requireContext().getSharedPreferences("AdminSettings", 0).getString("app_color", "#E50914");
 
         boolean darkMode = prefs.getBoolean("dark_mode", true);
         boolean rocketMode = prefs.getBoolean("rocket_mode", false);
@@ -142,9 +144,9 @@ public class MoviesFragment extends Fragment {
     }
 
     @Override
-    public void v() {
+    public void onDestroyView() {
         this.destroyed = true;
         if (this.textAnimator != null) this.textAnimator.cancel();
-        K = true;
+        mCalled = true;
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Shader;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,10 +56,10 @@ public class MoviesFragment2 extends Fragment {
     public Dialog categoryDialog = null;
 
     @Override
-    public final View u(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.fragment_movies, viewGroup, false);
         paused = false;
-        E().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        requireActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         moviesRecycler = view.findViewById(R.id.moviesRecyclerView);
         loadingBar = view.findViewById(R.id.moviesProgressBar);
@@ -78,12 +79,12 @@ public class MoviesFragment2 extends Fragment {
         // إعداد أداة المفضلة
         favoritesAdapter = new HomeRowAdapter(4, favoriteItems);
 
-        SharedPreferences prefs = F().getSharedPreferences("NextvPrefs", Context.MODE_PRIVATE);
+        SharedPreferences prefs = requireContext().getSharedPreferences("NextvPrefs", Context.MODE_PRIVATE);
         username = prefs.getString("username", "");
         password = prefs.getString("password", "");
         // The stored value must be a string Color.parseColor accepts, such as #RRGGBB; the default
         // applies only when the key is absent.
-        appColor = F().getSharedPreferences("AdminSettings", Context.MODE_PRIVATE).getString("app_color", "#E50914");
+        appColor = requireContext().getSharedPreferences("AdminSettings", Context.MODE_PRIVATE).getString("app_color", "#E50914");
         boolean isDarkMode = prefs.getBoolean("dark_mode", true);
         boolean isRocketModeActive = prefs.getBoolean("rocket_mode", false);
 
@@ -147,7 +148,7 @@ public class MoviesFragment2 extends Fragment {
                 // Clearing allSeries too keeps both lists empty together before the two loaders
                 // refill them.
                 allMovies.clear(); allSeries.clear();
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 
                 // Movies and series load on separate executors, so they run in parallel and may
                 // finish in either order.
@@ -178,5 +179,5 @@ public class MoviesFragment2 extends Fragment {
 
 
     @Override
-    public final void v() { paused = true; if (trailAnimator != null) trailAnimator.cancel(); K = true; }
+    public final void onDestroyView() { paused = true; if (trailAnimator != null) trailAnimator.cancel(); mCalled = true; }
 }

@@ -16,13 +16,13 @@ public final class NavClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 ArrayList<MediaItem> list0 = HomeFragment.loadedLive;
-                try { ((DashboardActivity) this.owner.g()).findViewById(R.id.nav_movies).performClick(); } catch (Exception ignored) {} break;
+                try { ((DashboardActivity) this.owner.getActivity()).findViewById(R.id.nav_movies).performClick(); } catch (Exception ignored) {} break;
             case 1:
                 ArrayList<MediaItem> list1 = HomeFragment.loadedLive;
-                try { ((DashboardActivity) this.owner.g()).findViewById(R.id.nav_series).performClick(); } catch (Exception ignored) {} break;
+                try { ((DashboardActivity) this.owner.getActivity()).findViewById(R.id.nav_series).performClick(); } catch (Exception ignored) {} break;
             default:
                 ArrayList<MediaItem> list2 = HomeFragment.loadedLive;
-                try { ((DashboardActivity) this.owner.g()).findViewById(R.id.nav_live).performClick(); } catch (Exception ignored) {} break;
+                try { ((DashboardActivity) this.owner.getActivity()).findViewById(R.id.nav_live).performClick(); } catch (Exception ignored) {} break;
         }
     }
 }

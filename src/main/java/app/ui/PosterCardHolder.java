@@ -5,8 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class PosterCardHolder extends i1.y0_2 {
+public final class PosterCardHolder extends RecyclerView.ViewHolder {
     public CardView cardView;
     public ImageView image;
     public TextView name;

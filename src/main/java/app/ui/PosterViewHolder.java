@@ -5,10 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.BaseViewHolder;
-
-public final class PosterViewHolder extends BaseViewHolder {
+public final class PosterViewHolder extends RecyclerView.ViewHolder {
     public CardView card;
     public ImageView poster;
     public TextView title;

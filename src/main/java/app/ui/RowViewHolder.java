@@ -5,9 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.BaseViewHolder;
-
-public final class RowViewHolder extends BaseViewHolder {
+public final class RowViewHolder extends RecyclerView.ViewHolder {
     public RecyclerView list;
     public TextView title;
 

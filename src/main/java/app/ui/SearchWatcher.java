@@ -36,15 +36,15 @@ public final class SearchWatcher implements TextWatcher {
         TextView title;
         if (this.mode == 0) {
             MoviesFragment f = (MoviesFragment) this.fragment;
-            if (f.destroyed || f.i() == null) return;
+            if (f.destroyed || f.getContext() == null) return;
             all = MoviesFragment.cachedFavorites; results = f.searchResults; list = f.moviesList; adapter = f.searchAdapter; title = f.titleView;
         } else if (this.mode == 1) {
             SeriesFragment f = (SeriesFragment) this.fragment;
-            if (f.paused || f.i() == null) return;
+            if (f.paused || f.getContext() == null) return;
             all = SeriesFragment.cachedItems; results = f.searchResults; list = f.moviesRecycler; adapter = f.searchAdapter; title = f.titleText;
         } else {
             MoviesFragment2 f = (MoviesFragment2) this.fragment;
-            if (f.paused || f.i() == null) return;
+            if (f.paused || f.getContext() == null) return;
             all = MoviesFragment2.searchResults; results = f.favoriteItems; list = f.moviesRecycler; adapter = f.favoritesAdapter; title = f.mainTitle;
         }
         results.clear();

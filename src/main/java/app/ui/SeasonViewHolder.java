@@ -1,10 +1,9 @@
 package app.ui;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.BaseViewHolder;
-
-public final class SeasonViewHolder extends BaseViewHolder {
+public final class SeasonViewHolder extends RecyclerView.ViewHolder {
     public SeasonViewHolder(View v) {
         super(v);
     }

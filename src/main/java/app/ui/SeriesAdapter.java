@@ -8,8 +8,9 @@ import android.widget.TextView;
 
 import com.obrirex.nextv.R;
 import com.obrirex.nextv.SeriesDetailsActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class SeriesAdapter extends i1.z_2 {
+public final class SeriesAdapter extends RecyclerView.Adapter {
     public final int mode;
     public final SeriesDetailsActivity activity;
 
@@ -19,7 +20,7 @@ public final class SeriesAdapter extends i1.z_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.mode) {
             case 0:
                 return this.activity.seasonKeys.size();
@@ -29,12 +30,12 @@ public final class SeriesAdapter extends i1.z_2 {
     }
 
     @Override
-    public final void d(i1.y0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.mode) {
             case 0:
                 SeriesDetailsActivity seriesDetailsActivity = this.activity;
                 final String string = (String) seriesDetailsActivity.seasonKeys.get(position);
-                TextView textView = (TextView) holder.a;
+                TextView textView = (TextView) holder.itemView;
                 textView.setText(string);
                 textView.setTextColor(position == seriesDetailsActivity.selectedIndex ? Color.parseColor(seriesDetailsActivity.appColor) : Color.WHITE);
                 textView.setOnFocusChangeListener(new FocusScaleListener(this, textView, position, 0));
@@ -43,7 +44,7 @@ public final class SeriesAdapter extends i1.z_2 {
             default:
                 SeriesDetailsActivity seriesDetailsActivity2 = this.activity;
                 EpisodeItem episodeItem = (EpisodeItem) seriesDetailsActivity2.seasonList.get(position);
-                View view = holder.a;
+                View view = holder.itemView;
                 TextView textView2 = (TextView) view.findViewById(R.id.episodeName);
                 if (textView2 != null) {
                     textView2.setText(episodeItem.name);
@@ -57,7 +58,7 @@ public final class SeriesAdapter extends i1.z_2 {
     }
 
     @Override
-    public final i1.y0_2 e(ViewGroup linearLayout) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup linearLayout, int viewType) {
         switch (this.mode) {
             case 0:
                 TextView textView = new TextView(linearLayout.getContext());

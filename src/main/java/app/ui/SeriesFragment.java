@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Shader;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,10 +45,10 @@ public class SeriesFragment extends Fragment {
     public ValueAnimator anim;
 
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_movies, container, false);
         paused = false;
-        E().getWindow().setFlags(
+        requireActivity().getWindow().setFlags(
                 android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -65,13 +66,13 @@ public class SeriesFragment extends Fragment {
         moviesAdapter.items = movies;
         searchAdapter = new HomeRowAdapter(3, searchResults);
 
-        SharedPreferences prefs = F().getSharedPreferences("NextvPrefs", Context.MODE_PRIVATE);
+        SharedPreferences prefs = requireContext().getSharedPreferences("NextvPrefs", Context.MODE_PRIVATE);
         username = prefs.getString("username", "");
         password = prefs.getString("password", "");
         boolean isDark = prefs.getBoolean("dark_mode", true);
         boolean rocket = prefs.getBoolean("rocket_mode", false);
 
-        SharedPreferences adminPrefs = F().getSharedPreferences("AdminSettings", Context.MODE_PRIVATE);
+        SharedPreferences adminPrefs = requireContext().getSharedPreferences("AdminSettings", Context.MODE_PRIVATE);
         appColor = adminPrefs.getString("app_color", "#E50914");
 
         int cBg = Color.parseColor(isDark ? "#050505" : "#F3F3F3");
@@ -109,7 +110,7 @@ public class SeriesFragment extends Fragment {
         if (!username.isEmpty()) {
             if (movies.isEmpty()) {
                 loadingBar.setVisibility(View.VISIBLE);
-                movies.clear(); series.clear(); moviesAdapter.c();
+                movies.clear(); series.clear(); moviesAdapter.notifyDataSetChanged();
                 
                 Executors.newSingleThreadExecutor().execute(new LoadTask(this, 1));
                 Executors.newSingleThreadExecutor().execute(new LoadTask(this, 2));
@@ -131,5 +132,5 @@ public class SeriesFragment extends Fragment {
     }
 
     @Override
-    public final void v() { paused = true; if (anim != null) anim.cancel(); K = true; }
+    public final void onDestroyView() { paused = true; if (anim != null) anim.cancel(); mCalled = true; }
 }

@@ -42,13 +42,13 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 // flag even before the disk write finishes.
                 fragment.tintSwitch(fragment.tvModeSwitch, isChecked);
                 String message = isChecked ? "تم التحويل إلى وضع الشاشة (TV) 📺" : "تم العودة إلى وضع الموبايل 📱";
-                Toast.makeText(fragment.i(), message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), message, Toast.LENGTH_SHORT).show();
                 // Restarting from the splash screen and finishing this activity applies the mode
                 // from launch.
-                Intent intent = new Intent(fragment.g(), SplashActivity.class);
+                Intent intent = new Intent(fragment.getActivity(), SplashActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                fragment.J(intent);
-                fragment.E().finish();
+                fragment.startActivity(intent);
+                fragment.requireActivity().finish();
                 break;
             }
             case 1: {
@@ -57,7 +57,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 int nightMode = isChecked ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO;
                 AppCompatDelegate.setDefaultNightMode(nightMode);
                 // Recreating applies the night mode now rather than on next launch.
-                fragment.E().recreate();
+                fragment.requireActivity().recreate();
                 break;
             }
             case 2: {
@@ -73,28 +73,28 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 SettingsFragment fragment = (SettingsFragment) host;
                 ((SharedPreferences) data).edit().putBoolean("hide_names", isChecked).apply();
                 fragment.tintSwitch(fragment.hideNamesSwitch, isChecked);
-                fragment.E().recreate(); // إعادة تحميل الواجهة لتطبيق التغيير فوراً
+                fragment.requireActivity().recreate(); // إعادة تحميل الواجهة لتطبيق التغيير فوراً
                 break;
             }
             case 4: {
                 SettingsFragment fragment = (SettingsFragment) host;
                 ((SharedPreferences) data).edit().putBoolean("cinema_mode", isChecked).apply();
                 fragment.tintSwitch(fragment.cinemaModeSwitch, isChecked);
-                Toast.makeText(fragment.i(), isChecked ? "تم تفعيل التعتيم السينمائي 🎬" : "تم إيقاف التعتيم السينمائي", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), isChecked ? "تم تفعيل التعتيم السينمائي 🎬" : "تم إيقاف التعتيم السينمائي", Toast.LENGTH_SHORT).show();
                 break;
             }
             case 5: {
                 SettingsFragment fragment = (SettingsFragment) host;
                 ((SharedPreferences) data).edit().putBoolean("show_continue_watching", isChecked).apply();
                 fragment.tintSwitch(fragment.continueWatchingSwitch, isChecked);
-                Toast.makeText(fragment.i(), isChecked ? "تم إظهار القائمة بالرئيسية 🕒" : "تم إخفاء القائمة بالرئيسية 🚫", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), isChecked ? "تم إظهار القائمة بالرئيسية 🕒" : "تم إخفاء القائمة بالرئيسية 🚫", Toast.LENGTH_SHORT).show();
                 break;
             }
             case 6: {
                 SettingsFragment fragment = (SettingsFragment) host;
                 ((SharedPreferences) data).edit().putBoolean("auto_play", isChecked).apply();
                 fragment.tintSwitch(fragment.autoPlaySwitch, isChecked);
-                Toast.makeText(fragment.i(), isChecked ? "تم تفعيل التشغيل التلقائي ⏭️" : "تم إيقاف التشغيل التلقائي", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), isChecked ? "تم تفعيل التشغيل التلقائي ⏭️" : "تم إيقاف التشغيل التلقائي", Toast.LENGTH_SHORT).show();
                 break;
             }
             case 7: {

@@ -27,16 +27,16 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // throws ClassCastException.
                 String color = (String) v.getTag();
                 prefs.edit().putString("app_color", color).apply();
-                fragment.E().recreate(); 
+                fragment.requireActivity().recreate(); 
                 break;
             default:
                 // Logout clears every key in these preferences, then finishes the activity so Back
                 // does not return to settings.
                 prefs.edit().clear().apply();
-                AppCompatActivity ctx = fragment.g();
+                AppCompatActivity ctx = fragment.getActivity();
                 Intent loginIntent = new Intent(ctx, LoginActivity.class);
-                fragment.J(loginIntent);
-                fragment.E().finish();
+                fragment.startActivity(loginIntent);
+                fragment.requireActivity().finish();
                 break;
         }
     }

@@ -3,6 +3,7 @@ package app.ui;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,14 +11,14 @@ import android.widget.Button;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import com.obrirex.nextv.R;
 
 import java.io.File;
 import java.util.concurrent.Executors;
 
-public class SettingsFragment extends r_2 {
+public class SettingsFragment extends Fragment {
 
     public TextView usernameText, expiryText, appColorText;
     public Button logoutButton, clearCacheButton;
@@ -65,7 +66,7 @@ public class SettingsFragment extends r_2 {
         }
     }
 
-    @Override public final View u(LayoutInflater i, ViewGroup c) {
+    @Override public final View onCreateView(LayoutInflater i, ViewGroup c, Bundle savedInstanceState) {
         View v = i.inflate(R.layout.fragment_settings, c, false);
 
         usernameText = v.findViewById(R.id.tvUsername);
@@ -86,15 +87,15 @@ public class SettingsFragment extends r_2 {
         appColorText = v.findViewById(R.id.txtAppColor);
         eyeFilterView = v.findViewById(R.id.eyeFilterView);
 
-        SharedPreferences prefs = E().getSharedPreferences("NextvPrefs", 0);
+        SharedPreferences prefs = requireActivity().getSharedPreferences("NextvPrefs", 0);
         username = prefs.getString("username", "");
         password = prefs.getString("password", "");
         boolean isDark = prefs.getBoolean("dark_mode", true);
 
-        SharedPreferences adminPrefs = E().getSharedPreferences("AdminSettings", 0);
+        SharedPreferences adminPrefs = requireActivity().getSharedPreferences("AdminSettings", 0);
         appColor = adminPrefs.getString("app_color", "#E50914");
 
-        SharedPreferences appPrefs = E().getSharedPreferences("AppSettings", 0);
+        SharedPreferences appPrefs = requireActivity().getSharedPreferences("AppSettings", 0);
 
         usernameText.setText(username);
         applyTheme(v, isDark);

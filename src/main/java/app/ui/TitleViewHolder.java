@@ -2,10 +2,9 @@ package app.ui;
 
 import android.view.View;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.BaseViewHolder;
-
-public final class TitleViewHolder extends BaseViewHolder {
+public final class TitleViewHolder extends RecyclerView.ViewHolder {
     public TextView titleView;
 
     public TitleViewHolder(View v) {

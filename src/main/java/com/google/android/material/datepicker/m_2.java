@@ -57,9 +57,9 @@ public final class m_2 implements View.OnClickListener {
             }
             case 7: { // clear the app's cache folder
                 SettingsFragment fragment = (SettingsFragment) target;
-                File[] files = fragment.E().getCacheDir().listFiles();
+                File[] files = fragment.requireActivity().getCacheDir().listFiles();
                 if (files != null) for (File f : files) SettingsFragment.deleteRecursive(f);
-                Toast.makeText(fragment.E(), "تم تنظيف الذاكرة 🚀", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.requireActivity(), "تم تنظيف الذاكرة 🚀", Toast.LENGTH_SHORT).show();
                 break;
             }
             default: // 8: skip the splash ad
