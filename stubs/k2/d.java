@@ -1,4 +1,4 @@
-// Stand-in for Glide's Key interface (what the first commit's com.bumptech.glide.n_2 compares).
+// Stand-in for Glide's Key interface (what the first commit's com.bumptech.glide.BaseRequestOptions compares).
 package k2;
 
 public interface d {

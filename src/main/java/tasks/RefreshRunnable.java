@@ -21,8 +21,8 @@ public class RefreshRunnable implements Runnable {
         f.currentIndex = f.currentIndex % HomeFragment.loadedLive.size();
         MediaItem item = (MediaItem) HomeFragment.loadedLive.get(f.currentIndex);
         f.bannerTitle.setText(item.name);
-        com.bumptech.glide.b_2.b(f.requireContext()).b(f.requireContext()).n(item.icon).w(f.bannerBg);
-        com.bumptech.glide.b_2.b(f.requireContext()).b(f.requireContext()).n(item.icon).w(f.bannerPoster);
+        com.bumptech.glide.Glide.with(f.requireContext()).load(item.icon).into(f.bannerBg);
+        com.bumptech.glide.Glide.with(f.requireContext()).load(item.icon).into(f.bannerPoster);
         f.playBannerCard.setOnClickListener(new StreamClickListener(f.requireContext(), item, 0));
         f.currentIndex++;
         f.handler.postDelayed(this, 6000);

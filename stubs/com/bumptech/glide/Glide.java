@@ -20,6 +20,10 @@ public final class Glide {
         return GLIDE;
     }
 
+    public static RequestManager with(Context context) {
+        return new RequestManager();
+    }
+
     public static final class MemoryCache {
         public void e(long maxSize) {
             if (maxSize == 0) CACHE.clear();

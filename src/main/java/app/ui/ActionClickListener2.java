@@ -42,7 +42,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     View sheetView = LayoutInflater.from(f.getContext()).inflate(R.layout.layout_category_sheet, null);
                     RecyclerView drawerRecycler = (RecyclerView) sheetView.findViewById(R.id.drawerRecycler);
                     drawerRecycler.setLayoutManager(new LinearLayoutManager(drawerRecycler.getContext()));
-                    drawerRecycler.setAdapter(new MediaAdapter(MoviesFragment.cachedSeries, new b5.a_2(f, 4)));
+                    drawerRecycler.setAdapter(new MediaAdapter(MoviesFragment.cachedSeries, new b5.Action(f, 4)));
                     f.loadingDialog.setContentView(sheetView);
                     Window window = f.loadingDialog.getWindow();
                     if (window != null) {

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import binders.MovieItemBinder;
-import b5.a_2;
+import b5.Action;
 
 import com.obrirex.nextv.LoginActivity;
 import com.obrirex.nextv.MovieDetailsActivity;
@@ -85,7 +85,7 @@ public final class ClickAction implements View.OnClickListener {
             } case 0: {
                 MediaAdapter adapter = (MediaAdapter) this.target;
                 TextItem item = (TextItem) this.extra;
-                a_2 host = (a_2) adapter.host;
+                Action host = (Action) adapter.host;
                 switch (host.mode) {
                     case 4: {
                         final MoviesFragment movies = (MoviesFragment) host.target;
@@ -104,7 +104,7 @@ public final class ClickAction implements View.OnClickListener {
                             movies.progressBar.setVisibility(0);
                             movies.searchResults.clear();
                             movies.searchAdapter.notifyDataSetChanged();
-                            Executors.newSingleThreadExecutor().execute(new androidx.activity.k_2(movies, item, 3));
+                            Executors.newSingleThreadExecutor().execute(new androidx.activity.DataTask(movies, item, 3));
                         }
                         break;
                     } case 5: {
@@ -124,7 +124,7 @@ public final class ClickAction implements View.OnClickListener {
                             favs.loadingBar.setVisibility(0);
                             favs.searchResults.clear();
                             favs.searchAdapter.notifyDataSetChanged();
-                            Executors.newSingleThreadExecutor().execute(new androidx.activity.k_2(favs, item, 4));
+                            Executors.newSingleThreadExecutor().execute(new androidx.activity.DataTask(favs, item, 4));
                         }
                         break;
                     } default:
@@ -144,7 +144,7 @@ public final class ClickAction implements View.OnClickListener {
                             series.loadingBar.setVisibility(0);
                             series.favoriteItems.clear();
                             series.favoritesAdapter.notifyDataSetChanged();
-                            Executors.newSingleThreadExecutor().execute(new androidx.activity.k_2(series, item, 7));
+                            Executors.newSingleThreadExecutor().execute(new androidx.activity.DataTask(series, item, 7));
                         }
                         break;
                 }

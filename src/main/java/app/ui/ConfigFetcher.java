@@ -36,7 +36,7 @@ public final class ConfigFetcher implements Runnable {
                     reader.close();
                     final JSONObject settings = new JSONObject(response.toString());
                     activity.saveAppSettings(settings);
-                    new Handler(Looper.getMainLooper()).post(new androidx.activity.k_2(activity, settings, 9));
+                    new Handler(Looper.getMainLooper()).post(new androidx.activity.DataTask(activity, settings, 9));
                 } catch (Exception e) { activity.scheduleNavigation(); }
                 break;
             default:

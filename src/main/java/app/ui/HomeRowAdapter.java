@@ -133,7 +133,7 @@ public final class HomeRowAdapter extends RecyclerView.Adapter {
                         card.setCardElevation(12f);
                     }
                 }
-                ((com.bumptech.glide.k_2)((com.bumptech.glide.k_2)((com.bumptech.glide.k_2)com.bumptech.glide.b_2.b(context).b(context).n(channel.icon).d(t1.k_2.b)).j()).e()).w(holder.poster);
+                com.bumptech.glide.Glide.with(context).load(channel.icon).d(t1.k_2.b).j().e().into(holder.poster);
                 root.setOnClickListener(new ClickAction(context, channel, 3));
                 return;
             }
@@ -172,7 +172,7 @@ public final class HomeRowAdapter extends RecyclerView.Adapter {
                         card.setCardElevation(12f);
                     }
                 }
-                ((com.bumptech.glide.k_2)((com.bumptech.glide.k_2)((com.bumptech.glide.k_2)com.bumptech.glide.b_2.b(context).b(context).n(item.icon).d(t1.k_2.b)).j()).e()).w(holder.iconView);
+                com.bumptech.glide.Glide.with(context).load(item.icon).d(t1.k_2.b).j().e().into(holder.iconView);
                 root.setOnClickListener(new StreamClickListener(context, item, 0));
                 return;
             }
@@ -196,7 +196,7 @@ public final class HomeRowAdapter extends RecyclerView.Adapter {
                         card.setCardElevation(12f);
                     }
                 }
-                ((com.bumptech.glide.k_2)((com.bumptech.glide.k_2)((com.bumptech.glide.k_2)com.bumptech.glide.b_2.b(context).b(context).n(item.icon).d(t1.k_2.b)).j()).e()).w(holder.poster);
+                com.bumptech.glide.Glide.with(context).load(item.icon).d(t1.k_2.b).j().e().into(holder.poster);
                 root.setOnClickListener(new StreamClickListener(context, item, 1));
                 return;
             }

@@ -56,7 +56,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
         this.items = list;
     }
 
-    public MediaAdapter(List list, b5.a_2 owner) {
+    public MediaAdapter(List list, b5.Action owner) {
         this.kind = 0;
         this.items = list;
         this.host = owner;
@@ -193,7 +193,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
                 StreamRecord streamRecord = (StreamRecord) ((ArrayList) this.items).get(i);
                 progressViewHolder.titleView.setText(streamRecord.streamName);
                 Context context = (Context) this.host;
-                ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.b(context).b(context).n(streamRecord.streamIcon).j()).e()).w(progressViewHolder.iconView);
+                com.bumptech.glide.Glide.with(context).load(streamRecord.streamIcon).j().e().into(progressViewHolder.iconView);
                 // sortOrder is used directly as the progress value, so it is read on the bar's own
                 // scale.
                 progressViewHolder.progressBar.setProgress(streamRecord.sortOrder);
@@ -307,7 +307,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
                 TextView textView4 = posterCardHolder.name;
                 View view4 = posterCardHolder.cardView;
                 textView4.setText(name);
-                ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.b(tvMainActivity).c(tvMainActivity).n(icon).d(t1.k_2.b)).j()).w(posterCardHolder.image);
+                com.bumptech.glide.Glide.with(tvMainActivity).load(icon).d(t1.k_2.b).j().into(posterCardHolder.image);
                 view4.setOnFocusChangeListener(new CardFocusListener(this, posterCardHolder));
                 view4.setOnClickListener(new ItemClickListener(this, item, type, itemId, name, icon));
                 // A long press toggles a favorite stored under this type.

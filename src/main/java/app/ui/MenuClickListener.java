@@ -47,7 +47,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     drawerRecycler.setLayoutManager(new LinearLayoutManager(drawerRecycler.getContext()));
                     // The list is filled from the shared static series list, so it shows whatever
                     // has loaded by the time of the click, possibly nothing.
-                    drawerRecycler.setAdapter(new MediaAdapter(MoviesFragment2.allSeries, new b5.a_2(fragment, 7)));
+                    drawerRecycler.setAdapter(new MediaAdapter(MoviesFragment2.allSeries, new b5.Action(fragment, 7)));
 
                     fragment.categoryDialog.setContentView(sheetView);
                     Window window = fragment.categoryDialog.getWindow();

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b5.a_2;
+import b5.Action;
 
 import com.obrirex.nextv.R;
 
@@ -33,7 +33,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
                 if (owner.dialog == null || !owner.dialog.isShowing()) {
                     owner.dialog = new Dialog(owner.requireContext()); owner.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); View layout = LayoutInflater.from(owner.getContext()).inflate(R.layout.layout_category_sheet, null);
                     RecyclerView recView = layout.findViewById(R.id.drawerRecycler); recView.setLayoutManager(new LinearLayoutManager(recView.getContext()));
-                    recView.setAdapter(new MediaAdapter(SeriesFragment.series, new a_2(owner, 5)));
+                    recView.setAdapter(new MediaAdapter(SeriesFragment.series, new Action(owner, 5)));
                     owner.dialog.setContentView(layout); Window window = owner.dialog.getWindow();
                     if (window != null) { window.setLayout((int)(owner.getResources().getDisplayMetrics().widthPixels * 0.85), (int)(owner.getResources().getDisplayMetrics().heightPixels * 0.8)); window.setBackgroundDrawable(new ColorDrawable(0)); }
                     owner.dialog.show();

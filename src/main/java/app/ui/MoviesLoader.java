@@ -66,7 +66,7 @@ public final class MoviesLoader implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        androidx.activity.n_2 task = new androidx.activity.n_2(activity, 11);
+        androidx.activity.ScreenTask task = new androidx.activity.ScreenTask(activity, 11);
         this.handler.post(task);
     }
 }

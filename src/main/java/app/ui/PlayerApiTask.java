@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.activity.k_2;
+import androidx.activity.DataTask;
 
 import com.obrirex.nextv.PlayerActivity;
 
@@ -53,7 +53,7 @@ public final class PlayerApiTask implements Runnable {
                         } else {
                             bufferedReader.close();
                             JSONArray array = new JSONArray(sb.toString());
-                            new Handler(Looper.getMainLooper()).post(new k_2(playerActivity, array, 6));
+                            new Handler(Looper.getMainLooper()).post(new DataTask(playerActivity, array, 6));
                             return;
                         }
                     }

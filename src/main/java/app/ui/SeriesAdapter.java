@@ -52,7 +52,7 @@ public final class SeriesAdapter extends RecyclerView.Adapter {
                 if (view != null) {
                     view.setOnFocusChangeListener(new FocusHighlightListener(seriesDetailsActivity2, 0));
                 }
-                view.setOnClickListener(new com.google.android.material.datepicker.m_2(this, 5));
+                view.setOnClickListener(new com.google.android.material.datepicker.ScreenClickListener(this, 5));
                 return;
         }
     }

@@ -136,7 +136,7 @@ public class SettingsFragment extends Fragment {
             if (s != null) {
                 View p = (View) s.getParent();
                 s.setFocusable(true); p.setFocusable(true);
-                p.setOnClickListener(new com.google.android.material.datepicker.m_2(s, 6));
+                p.setOnClickListener(new com.google.android.material.datepicker.ScreenClickListener(s, 6));
                 p.setOnFocusChangeListener(new FocusScaleListener(p, bg, txtC, 1));
             }
         }
@@ -164,9 +164,9 @@ public class SettingsFragment extends Fragment {
             if (dot != null) { dot.setOnClickListener(ccl); dot.setFocusable(true); dot.setOnFocusChangeListener(new FocusScaleListener2(1)); }
         }
 
-        Executors.newSingleThreadExecutor().execute(new androidx.activity.n_2(this, 12));
+        Executors.newSingleThreadExecutor().execute(new androidx.activity.ScreenTask(this, 12));
 
-        if (clearCacheButton != null) clearCacheButton.setOnClickListener(new com.google.android.material.datepicker.m_2(this, 7));
+        if (clearCacheButton != null) clearCacheButton.setOnClickListener(new com.google.android.material.datepicker.ScreenClickListener(this, 7));
         logoutButton.setOnClickListener(new SettingsClickListener(this, prefs, 1));
 
         return v;

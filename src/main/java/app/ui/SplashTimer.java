@@ -19,7 +19,7 @@ public final class SplashTimer extends CountDownTimer {
             this.activity.skipAdText.setText("تخطي ⏭");
             this.activity.skipAdButton.setEnabled(true);
             this.activity.skipAdButton.setCardBackgroundColor(Color.parseColor("#E50914"));
-            this.activity.skipAdButton.setOnClickListener(new com.google.android.material.datepicker.m_2(this, 8));
+            this.activity.skipAdButton.setOnClickListener(new com.google.android.material.datepicker.ScreenClickListener(this, 8));
         }
     }
 

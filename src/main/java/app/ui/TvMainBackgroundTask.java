@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.activity.k_2;
+import androidx.activity.DataTask;
 
 import com.bumptech.glide.Glide;
 import com.obrirex.nextv.TvMainActivity;
@@ -52,7 +52,7 @@ public final class TvMainBackgroundTask implements Runnable {
                                 if (json.has("user_info")) {
                                     String expDate = json.getJSONObject("user_info").getString("exp_date");
                                     String format = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH).format(new Date(Long.parseLong(expDate) * 1000));
-                                    new Handler(Looper.getMainLooper()).post(new k_2(tvMainActivity, format, 10));
+                                    new Handler(Looper.getMainLooper()).post(new DataTask(tvMainActivity, format, 10));
                                     return;
                                 }
                                 return;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.google.android.material.datepicker.m_2;
+import com.google.android.material.datepicker.ScreenClickListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -114,7 +114,7 @@ public class LoginActivity extends AppCompatActivity {
 
         termsCheckbox.setOnCheckedChangeListener(new SettingToggleListener(this, appColor, 8));
         loginButtonCard.setOnClickListener(new ClickAction(this, userPrefs, appColor));
-        offlineDownloadsCard.setOnClickListener(new m_2(this, 1));
+        offlineDownloadsCard.setOnClickListener(new ScreenClickListener(this, 1));
         whatsappCard.setOnClickListener(new UrlClickListener(this, whatsappLink, 0));
         instagramCard.setOnClickListener(new UrlClickListener(this, instaLink, 1));
     }

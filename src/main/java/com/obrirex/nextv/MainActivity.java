@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.m_2;
+import com.google.android.material.datepicker.ScreenClickListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
         emptyStateLayout = findViewById(R.id.emptyStateLayout);
         downloadsRecyclerView = findViewById(R.id.recyclerDownloads);
 
-        backButton.setOnClickListener(new m_2(this, 2));
+        backButton.setOnClickListener(new ScreenClickListener(this, 2));
 
         try {
             File folder = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -29,8 +29,8 @@ public class MovieDetailsActivity extends AppCompatActivity {
         String movieCover = getIntent().getStringExtra("movie_poster");
 
         title.setText(movieName);
-        b_2.b(this).c(this).n(movieCover).w(poster);
-        b_2.b(this).c(this).n(movieCover).w(backdrop);
+        Glide.with(this).load(movieCover).into(poster);
+        Glide.with(this).load(movieCover).into(backdrop);
 
         btnPlay.setOnClickListener(new ClickAction(this, movieId, 5));
     }

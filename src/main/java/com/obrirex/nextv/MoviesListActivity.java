@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.m_2;
+import com.google.android.material.datepicker.ScreenClickListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -45,7 +45,7 @@ public class MoviesListActivity extends AppCompatActivity {
             categoryTitle.setText(categoryName);
         }
 
-        backButton.setOnClickListener(new m_2(this, 3));
+        backButton.setOnClickListener(new ScreenClickListener(this, 3));
 
         moviesGridView.setLayoutManager(new GridLayoutManager(this, 3));
         moviesList = new ArrayList<>();

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.k_2;
+import androidx.activity.DataTask;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -185,12 +185,12 @@ public class PlayerActivity extends androidx.appcompat.app.AppCompatActivity {
             SharedPreferences cache = getSharedPreferences("SeriesCache", 0);
             String cached = cache.getString(streamId, null);
             if (cached != null) new PlayerApiTask(this, cached, 1).run();
-            Executors.newSingleThreadExecutor().execute(new k_2(this, cache, 5));
+            Executors.newSingleThreadExecutor().execute(new DataTask(this, cache, 5));
         } else if (streamId != null) {
             streamUrl = buildStreamUrl();
             playUrl(streamUrl);
         }
-        // recommendations are live or VOD streams (k_2 case 6 reads stream_id and opens its cards as movies); a series shows its seasons instead
+        // recommendations are live or VOD streams (DataTask case 6 reads stream_id and opens its cards as movies); a series shows its seasons instead
         if (streamType != null && !series) {
             String action = live ? "get_live_streams" : "get_vod_streams";
             Executors.newSingleThreadExecutor().execute(new PlayerApiTask(this, action, 0));

@@ -70,7 +70,7 @@ public class SplashActivity extends AppCompatActivity {
     /** Shows the ad image (a click opens link); skip is enabled once the countdown of seconds ends. */
     public void showAd(int seconds, String image, String link) {
         adContainer.setVisibility(View.VISIBLE);
-        com.bumptech.glide.b_2.b(this).c(this).n(image).w(adImage);
+        com.bumptech.glide.Glide.with(this).load(image).into(adImage);
         adImage.setOnClickListener(new ClickAction(this, link, 7));
         skipAdButton.setEnabled(false);
         skipAdText.setText("تخطي " + seconds);

@@ -296,7 +296,7 @@ public class TvMainActivity extends androidx.appcompat.app.AppCompatActivity {
         playPauseButton.setImageResource(android.R.drawable.ic_media_pause);
         playerContainer.setVisibility(View.VISIBLE);
         osdTitle.setText(name);
-        com.bumptech.glide.b_2.b(this).c(this).n(icon).w(osdIcon);
+        com.bumptech.glide.Glide.with(this).load(icon).into(osdIcon);
         String favType = sectionType.equals("episode") ? "series" : sectionType;
         boolean fav = getSharedPreferences("Favorites_" + favType, 0).contains(id);
         favButton.setColorFilter(fav ? Color.parseColor("#E50914") : -1);

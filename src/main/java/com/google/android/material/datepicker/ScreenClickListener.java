@@ -20,11 +20,11 @@ import com.obrirex.nextv.SeriesDetailsActivity;
 import java.io.File;
 
 /** Merged click listener: the mode says what a click on the view does to the target. */
-public final class m_2 implements View.OnClickListener {
+public final class ScreenClickListener implements View.OnClickListener {
     public final Object target;
     public final int mode;
 
-    public m_2(Object target, int mode) {
+    public ScreenClickListener(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }

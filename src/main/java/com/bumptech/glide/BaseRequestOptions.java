@@ -1,12 +1,12 @@
 package com.bumptech.glide;
 
-public abstract class n_2 implements Cloneable {
+public abstract class BaseRequestOptions implements Cloneable {
     public k2.d i = k2.b_2.j;
 
     @Override
-    public final n_2 clone() {
+    public final BaseRequestOptions clone() {
         try {
-            return (n_2) super.clone();
+            return (BaseRequestOptions) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new RuntimeException(e);
         }
@@ -14,8 +14,8 @@ public abstract class n_2 implements Cloneable {
 
     @Override
     public boolean equals(Object other) {
-        if (!(other instanceof n_2)) return false;
-        n_2 that = (n_2) other;
+        if (!(other instanceof BaseRequestOptions)) return false;
+        BaseRequestOptions that = (BaseRequestOptions) other;
         return m2.n_2.b(this.i, that.i);
     }
 

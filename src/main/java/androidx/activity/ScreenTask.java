@@ -20,11 +20,11 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 /** Merged runnable: 11 a movie list has loaded, 12 fetch the account's expiry date for Settings. */
-public final class n_2 implements Runnable {
+public final class ScreenTask implements Runnable {
     public final Object target;
     public final int mode;
 
-    public n_2(Object target, int mode) {
+    public ScreenTask(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }
@@ -53,7 +53,7 @@ public final class n_2 implements Runnable {
                     in.close();
                     String expDate = new JSONObject(sb.toString()).getJSONObject("user_info").getString("exp_date");
                     String date = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH).format(new Date(Long.parseLong(expDate) * 1000));
-                    new Handler(Looper.getMainLooper()).post(new k_2(fragment, date, 8));
+                    new Handler(Looper.getMainLooper()).post(new DataTask(fragment, date, 8));
                 } catch (Exception ignored) {
                     // no date shown when the panel can't be reached or the account has none
                 }

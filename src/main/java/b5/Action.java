@@ -5,21 +5,21 @@ package b5;
  * reads mode (4 live, 5 movies, else series) and target (the fragment). Player events use the
  * (target, extra, value) form.
  */
-public class a_2 {
+public class Action {
     public final Object target;
     public final Object extra;
     public final long value;
     public final int mode;
 
-    public a_2(Object target, int mode) {
+    public Action(Object target, int mode) {
         this(target, null, 0, mode);
     }
 
-    public a_2(Object target, Object extra, long value) {
+    public Action(Object target, Object extra, long value) {
         this(target, extra, value, (int) value);
     }
 
-    private a_2(Object target, Object extra, long value, int mode) {
+    private Action(Object target, Object extra, long value, int mode) {
         this.target = target;
         this.extra = extra;
         this.value = value;

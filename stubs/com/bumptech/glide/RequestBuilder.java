@@ -1,4 +1,4 @@
-// Stand-in for Glide's RequestBuilder: w(view) downloads the URL on a worker thread, decodes it and
+// Stand-in for Glide's RequestBuilder: into(view) downloads the URL on a worker thread, decodes it and
 // shows it on the main looper; a null/empty URL or a failed load leaves the view as it is.
 package com.bumptech.glide;
 
@@ -15,28 +15,28 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-public class k_2 extends n_2 {
+public class RequestBuilder extends BaseRequestOptions {
     // Last URL asked for each view, so a recycled row never shows an older, slower image.
     private static final Map<ImageView, String> TARGETS = Collections.synchronizedMap(new WeakHashMap<>());
     public final String url;
 
-    public k_2(String url) {
+    public RequestBuilder(String url) {
         this.url = url;
     }
 
-    public k_2 d(t1.k_2 strategy) {
+    public RequestBuilder d(t1.k_2 strategy) {
         return this;
     }
 
-    public k_2 j() {
+    public RequestBuilder j() {
         return this;
     }
 
-    public k_2 e() {
+    public RequestBuilder e() {
         return this;
     }
 
-    public void w(ImageView view) {
+    public void into(ImageView view) {
         TARGETS.put(view, String.valueOf(url));
         if (url == null || url.isEmpty()) return;
         Bitmap cached = Glide.CACHE.get(url);

@@ -68,7 +68,7 @@ import x5.h0_2;
 import x5.t0_2;
 import x5.y0_2;
 
-public final class k_2 implements Runnable {
+public final class DataTask implements Runnable {
 
     /**
      * Object the task works on. Its type depends on the branch selected by {@link #i}.
@@ -85,7 +85,7 @@ public final class k_2 implements Runnable {
      */
     public final int i;
 
-    public k_2(Object target, Object argument, int taskId) {
+    public DataTask(Object target, Object argument, int taskId) {
         this.i = taskId;
         this.j = target;
         this.k = argument;
@@ -748,7 +748,7 @@ public final class k_2 implements Runnable {
 
         q2.a_2 eventTime = analytics.N((s3.y_2) analytics.l.e);
 
-        analytics.Q(eventTime, 1020, new b5.a_2(eventTime, listener, 16));
+        analytics.Q(eventTime, 1020, new b5.Action(eventTime, listener, 16));
     }
 
     private final void c() {
@@ -1165,7 +1165,7 @@ public final class k_2 implements Runnable {
         }
     }
 
-    public k_2(z3.w_2 sender, byte[] data, List list) {
+    public DataTask(z3.w_2 sender, byte[] data, List list) {
         this.i = 22;
         this.j = sender;
         this.k = data;
