@@ -21,9 +21,9 @@ import app.ui.LiveChannel;
 import app.ui.ListRefresher;
 import app.ui.ListUpdater;
 import app.ui.MediaItem;
-import app.ui.MoviesFragment;
-import app.ui.MoviesFragment2;
+import app.ui.LiveFragment;
 import app.ui.SeriesFragment;
+import app.ui.MoviesFragment;
 import app.ui.NamedItem;
 import app.ui.PlayerApiTask;
 import app.ui.SeriesFailure;
@@ -127,9 +127,9 @@ public final class DataTask implements Runnable {
 
             case 3: {
 
-                MoviesFragment fragment = (MoviesFragment) j;
+                LiveFragment fragment = (LiveFragment) j;
                 String categoryId = ((TextItem) k).id;
-                ArrayList fullLiveStreamList = MoviesFragment.cachedMovies;
+                ArrayList fullLiveStreamList = LiveFragment.categoryRows;
 
                 int maxRetries = 3;
                 int attempt = 0;
@@ -181,9 +181,9 @@ public final class DataTask implements Runnable {
 
             case 4: {
 
-                SeriesFragment fragment = (SeriesFragment) j;
+                MoviesFragment fragment = (MoviesFragment) j;
                 String categoryId = ((TextItem) k).id;
-                ArrayList fullMovieList = SeriesFragment.movies;
+                ArrayList fullMovieList = MoviesFragment.categoryRows;
 
                 int maxRetries1 = 3;
                 int attempt1 = 0;
@@ -327,9 +327,9 @@ public final class DataTask implements Runnable {
 
             case 7: {
 
-                MoviesFragment2 fragment = (MoviesFragment2) j;
+                SeriesFragment fragment = (SeriesFragment) j;
                 String categoryId = ((TextItem) k).id;
-                ArrayList fullSeriesList = MoviesFragment2.allMovies;
+                ArrayList fullSeriesList = SeriesFragment.categoryRows;
 
                 int maxRetries2 = 3;
                 int attempt2 = 0;

@@ -24,9 +24,9 @@ import org.json.JSONObject;
 
 public final class ActionClickListener2 implements View.OnClickListener {
     public final int mode;
-    public final MoviesFragment owner;
+    public final LiveFragment owner;
 
-    public ActionClickListener2(MoviesFragment owner, int mode) {
+    public ActionClickListener2(LiveFragment owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -35,14 +35,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.mode) {
             case 0:
-                MoviesFragment f = (MoviesFragment) this.owner;
+                LiveFragment f = (LiveFragment) this.owner;
                 if (f.loadingDialog == null || !f.loadingDialog.isShowing()) {
                     f.loadingDialog = new Dialog(f.requireContext());
                     f.loadingDialog.requestWindowFeature(1);
                     View sheetView = LayoutInflater.from(f.getContext()).inflate(R.layout.layout_category_sheet, null);
                     RecyclerView drawerRecycler = (RecyclerView) sheetView.findViewById(R.id.drawerRecycler);
                     drawerRecycler.setLayoutManager(new LinearLayoutManager(drawerRecycler.getContext()));
-                    drawerRecycler.setAdapter(new MediaAdapter(MoviesFragment.cachedSeries, new b5.Action(f, 4)));
+                    drawerRecycler.setAdapter(new MediaAdapter(LiveFragment.categories, new b5.Action(f, 4)));
                     f.loadingDialog.setContentView(sheetView);
                     Window window = f.loadingDialog.getWindow();
                     if (window != null) {
@@ -55,7 +55,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 return;
             default:
-                MoviesFragment fragment = (MoviesFragment) this.owner;
+                LiveFragment fragment = (LiveFragment) this.owner;
                 ArrayList favChannels = fragment.searchResults;
                 if (fragment.destroyed || fragment.getContext() == null) return;
                 Map<String, ?> favs = fragment.requireContext().getSharedPreferences("Favorites_live", 0).getAll();

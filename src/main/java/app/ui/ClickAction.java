@@ -74,7 +74,7 @@ public final class ClickAction implements View.OnClickListener {
             } case 2: {
                 MovieItemBinder binder = (MovieItemBinder) this.target;
                 MediaItem media = (MediaItem) this.extra;
-                Fragment fragment = (SeriesFragment) binder.target;
+                Fragment fragment = (MoviesFragment) binder.target;
                 Intent intent = new Intent(fragment.getContext(), PlayerActivity.class);
                 intent.putExtra("STREAM_ID", media.id);
                 intent.putExtra("STREAM_NAME", media.name);
@@ -88,7 +88,7 @@ public final class ClickAction implements View.OnClickListener {
                 Action host = (Action) adapter.host;
                 switch (host.mode) {
                     case 4: {
-                        final MoviesFragment movies = (MoviesFragment) host.target;
+                        final LiveFragment movies = (LiveFragment) host.target;
                         movies.loadingDialog.dismiss();
                         if (movies.destroyed || movies.getContext() == null) {
                             return;
@@ -108,7 +108,7 @@ public final class ClickAction implements View.OnClickListener {
                         }
                         break;
                     } case 5: {
-                        final SeriesFragment favs = (SeriesFragment) host.target;
+                        final MoviesFragment favs = (MoviesFragment) host.target;
                         favs.dialog.dismiss();
                         if (favs.paused || favs.getContext() == null) {
                             return;
@@ -128,7 +128,7 @@ public final class ClickAction implements View.OnClickListener {
                         }
                         break;
                     } default:
-                        final MoviesFragment2 series = (MoviesFragment2) host.target;
+                        final SeriesFragment series = (SeriesFragment) host.target;
                         series.categoryDialog.dismiss();
                         if (series.paused || series.getContext() == null) {
                             return;

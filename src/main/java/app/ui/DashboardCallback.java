@@ -26,9 +26,9 @@ public final class DashboardCallback implements Listener {
     public boolean onNavigationItemSelected(int itemId) {
         Fragment next;
         if (itemId == R.id.nav_home) next = new HomeFragment();
-        else if (itemId == R.id.nav_live) next = new MoviesFragment();
-        else if (itemId == R.id.nav_movies) next = new SeriesFragment();
-        else if (itemId == R.id.nav_series) next = new MoviesFragment2();
+        else if (itemId == R.id.nav_live) next = new LiveFragment();
+        else if (itemId == R.id.nav_movies) next = new MoviesFragment();
+        else if (itemId == R.id.nav_series) next = new SeriesFragment();
         else if (itemId == R.id.nav_settings) next = new SettingsFragment();
         else return false;
         if (current != null) current.hide();

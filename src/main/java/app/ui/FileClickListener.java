@@ -56,17 +56,17 @@ public final class FileClickListener implements View.OnClickListener {
                 InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
                 if (this.mode == 0) {
-                    MoviesFragment live = (MoviesFragment) this.owner;
+                    LiveFragment live = (LiveFragment) this.owner;
                     live.titleView.setText("البث المباشر \ud83d\udce1");
                     live.moviesList.setLayoutManager(new LinearLayoutManager(live.moviesList.getContext()));
                     live.moviesList.setAdapter(live.mainAdapter);
                 } else if (this.mode == 2) {
-                    SeriesFragment movies = (SeriesFragment) this.owner;
+                    MoviesFragment movies = (MoviesFragment) this.owner;
                     movies.titleText.setText("جميع الأفلام ✨");
                     movies.moviesRecycler.setLayoutManager(new LinearLayoutManager(movies.moviesRecycler.getContext()));
                     movies.moviesRecycler.setAdapter(movies.moviesAdapter);
                 } else {
-                    MoviesFragment2 series = (MoviesFragment2) this.owner;
+                    SeriesFragment series = (SeriesFragment) this.owner;
                     series.mainTitle.setText("جميع المسلسلات ✨");
                     series.moviesRecycler.setLayoutManager(new LinearLayoutManager(series.moviesRecycler.getContext()));
                     series.moviesRecycler.setAdapter(series.adapter);

@@ -27,24 +27,24 @@ public final class GradientShiftListener implements ValueAnimator.AnimatorUpdate
         Shader shader = this.gradient;
         switch (this.mode) {
             case 0:
-                MoviesFragment fragment = (MoviesFragment) this.host;
-                ArrayList list = MoviesFragment.cachedMovies;
+                LiveFragment fragment = (LiveFragment) this.host;
+                ArrayList list = LiveFragment.categoryRows;
                 float value = (float) animator.getAnimatedValue();
                 this.matrix.setTranslate(value, 0.0f);
                 shader.setLocalMatrix(this.matrix);
                 fragment.secondaryTitle.invalidate();
                 return;
             case 1:
-                SeriesFragment seriesFragment = (SeriesFragment) this.host;
-                ArrayList list2 = SeriesFragment.movies;
+                MoviesFragment seriesFragment = (MoviesFragment) this.host;
+                ArrayList list2 = MoviesFragment.categoryRows;
                 float part2 = (float) animator.getAnimatedValue();
                 this.matrix.setTranslate(part2, 0.0f);
                 shader.setLocalMatrix(this.matrix);
                 seriesFragment.brandText.invalidate();
                 return;
             default:
-                MoviesFragment2 fragment2 = (MoviesFragment2) this.host;
-                ArrayList list3 = MoviesFragment2.allMovies;
+                SeriesFragment fragment2 = (SeriesFragment) this.host;
+                ArrayList list3 = SeriesFragment.categoryRows;
                 float translateX = (float) animator.getAnimatedValue();
                 this.matrix.setTranslate(translateX, 0.0f);
                 shader.setLocalMatrix(this.matrix);

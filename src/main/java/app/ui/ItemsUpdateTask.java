@@ -4,10 +4,10 @@ import java.util.ArrayList;
 
 public final class ItemsUpdateTask implements Runnable {
     public final int mode;
-    public final MoviesFragment owner;
+    public final LiveFragment owner;
     public final ArrayList items;
 
-    public ItemsUpdateTask(MoviesFragment owner, ArrayList items, int mode) {
+    public ItemsUpdateTask(LiveFragment owner, ArrayList items, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.items = items;
@@ -17,15 +17,15 @@ public final class ItemsUpdateTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                MoviesFragment f = (MoviesFragment) this.owner;
+                LiveFragment f = (LiveFragment) this.owner;
                 if (f.destroyed || f.getContext() == null) {
                     return;
                 }
-                MoviesFragment.cachedFavorites.clear();
-                MoviesFragment.cachedFavorites.addAll(this.items);
+                LiveFragment.streams.clear();
+                LiveFragment.streams.addAll(this.items);
                 return;
             default:
-                MoviesFragment fragment = (MoviesFragment) this.owner;
+                LiveFragment fragment = (LiveFragment) this.owner;
                 if (fragment.destroyed || fragment.getContext() == null) {
                     return;
                 }

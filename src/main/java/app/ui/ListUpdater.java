@@ -4,10 +4,10 @@ import java.util.ArrayList;
 
 public final class ListUpdater implements Runnable {
     public final int mode;
-    public final MoviesFragment2 fragment;
+    public final SeriesFragment fragment;
     public final ArrayList items;
 
-    public ListUpdater(MoviesFragment2 fragment, ArrayList arrayList, int mode) {
+    public ListUpdater(SeriesFragment fragment, ArrayList arrayList, int mode) {
         this.mode = mode;
         this.fragment = fragment;
         this.items = arrayList;
@@ -17,15 +17,14 @@ public final class ListUpdater implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                MoviesFragment2 movie2F = this.fragment;
+                SeriesFragment movie2F = this.fragment;
                 if (!movie2F.paused && movie2F.getContext() != null) {
-                    ArrayList searchResults = MoviesFragment2.searchResults;
-                    searchResults.clear();
-                    searchResults.addAll(this.items);
+                    SeriesFragment.streams.clear();
+                    SeriesFragment.streams.addAll(this.items);
                 }
                 return;
             default:
-                MoviesFragment2 moviesFragment = this.fragment;
+                SeriesFragment moviesFragment = this.fragment;
                 if (!moviesFragment.paused && moviesFragment.getContext() != null) {
                     moviesFragment.favoriteItems.addAll(this.items);
                     moviesFragment.loadingBar.setVisibility(8);

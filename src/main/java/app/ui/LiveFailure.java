@@ -17,15 +17,15 @@ public class LiveFailure implements Runnable {
     public void run() {
         androidx.fragment.app.Fragment f = (androidx.fragment.app.Fragment) this.fragment;
         if (f.getContext() == null) return;
-        if (f instanceof MoviesFragment) {
-            if (((MoviesFragment) f).destroyed) return;
-            ((MoviesFragment) f).progressBar.setVisibility(View.GONE);
-        } else if (f instanceof SeriesFragment) {
+        if (f instanceof LiveFragment) {
+            if (((LiveFragment) f).destroyed) return;
+            ((LiveFragment) f).progressBar.setVisibility(View.GONE);
+        } else if (f instanceof MoviesFragment) {
+            if (((MoviesFragment) f).paused) return;
+            ((MoviesFragment) f).loadingBar.setVisibility(View.GONE);
+        } else {
             if (((SeriesFragment) f).paused) return;
             ((SeriesFragment) f).loadingBar.setVisibility(View.GONE);
-        } else {
-            if (((MoviesFragment2) f).paused) return;
-            ((MoviesFragment2) f).loadingBar.setVisibility(View.GONE);
         }
         Toast.makeText(f.getContext(), "خطأ في الاتصال بالسيرفر", Toast.LENGTH_SHORT).show();
     }

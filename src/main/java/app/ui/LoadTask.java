@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Tab loader for the Live (MoviesFragment), Movies (SeriesFragment) and Series (MoviesFragment2)
+ * Tab loader for the Live (LiveFragment), Movies (MoviesFragment) and Series (SeriesFragment)
  * tabs: mode 1 fetches the tab's categories, mode 2 all its streams, in the background. On the main
  * looper it keeps the list, and once both are in, fills the tab's category rows.
  */
@@ -32,7 +32,7 @@ public final class LoadTask implements Runnable {
 
     @Override
     public void run() {
-        int tab = this.fragment instanceof MoviesFragment ? 0 : this.fragment instanceof SeriesFragment ? 1 : 2;
+        int tab = this.fragment instanceof LiveFragment ? 0 : this.fragment instanceof MoviesFragment ? 1 : 2;
         if (this.result == null) load(tab);
         else show(tab);
     }
@@ -40,9 +40,9 @@ public final class LoadTask implements Runnable {
     private void load(int tab) {
         Handler main = new Handler(Looper.getMainLooper());
         String user, pass;
-        if (tab == 0) { user = ((MoviesFragment) fragment).username; pass = ((MoviesFragment) fragment).password; }
-        else if (tab == 1) { user = ((SeriesFragment) fragment).username; pass = ((SeriesFragment) fragment).password; }
-        else { user = ((MoviesFragment2) fragment).username; pass = ((MoviesFragment2) fragment).password; }
+        if (tab == 0) { user = ((LiveFragment) fragment).username; pass = ((LiveFragment) fragment).password; }
+        else if (tab == 1) { user = ((MoviesFragment) fragment).username; pass = ((MoviesFragment) fragment).password; }
+        else { user = ((SeriesFragment) fragment).username; pass = ((SeriesFragment) fragment).password; }
         String kind = tab == 0 ? "live" : tab == 1 ? "vod" : "series";
         String action = mode == 1 ? "get_" + kind + "_categories" : tab == 2 ? "get_series" : "get_" + kind + "_streams";
         try {
@@ -65,20 +65,20 @@ public final class LoadTask implements Runnable {
             this.result = list;
             main.post(this);
         } catch (Exception e) {
-            main.post(tab == 0 ? new LiveFailure(fragment, 0) : tab == 1 ? new VodFailure((SeriesFragment) fragment, 0) : new SeriesFailure((MoviesFragment2) fragment, 0));
+            main.post(tab == 0 ? new LiveFailure(fragment, 0) : tab == 1 ? new VodFailure((MoviesFragment) fragment, 0) : new SeriesFailure((SeriesFragment) fragment, 0));
         }
     }
 
     private void show(int tab) {
-        ArrayList categories = tab == 0 ? MoviesFragment.cachedSeries : tab == 1 ? SeriesFragment.series : MoviesFragment2.allSeries;
-        ArrayList streams = tab == 0 ? MoviesFragment.cachedFavorites : tab == 1 ? SeriesFragment.cachedItems : MoviesFragment2.searchResults;
-        ArrayList rows = tab == 0 ? MoviesFragment.cachedMovies : tab == 1 ? SeriesFragment.movies : MoviesFragment2.allMovies;
+        ArrayList categories = tab == 0 ? LiveFragment.categories : tab == 1 ? MoviesFragment.categories : SeriesFragment.categories;
+        ArrayList streams = tab == 0 ? LiveFragment.streams : tab == 1 ? MoviesFragment.streams : SeriesFragment.streams;
+        ArrayList rows = tab == 0 ? LiveFragment.categoryRows : tab == 1 ? MoviesFragment.categoryRows : SeriesFragment.categoryRows;
         if (mode == 1) {
             categories.clear();
             categories.addAll(result);
-        } else if (tab == 0) new ItemsUpdateTask((MoviesFragment) fragment, result, 0).run();
-        else if (tab == 1) new ListRefresher((SeriesFragment) fragment, result, 0).run();
-        else new ListUpdater((MoviesFragment2) fragment, result, 0).run();
+        } else if (tab == 0) new ItemsUpdateTask((LiveFragment) fragment, result, 0).run();
+        else if (tab == 1) new ListRefresher((MoviesFragment) fragment, result, 0).run();
+        else new ListUpdater((SeriesFragment) fragment, result, 0).run();
         if (((androidx.fragment.app.Fragment) fragment).getContext() == null || categories.isEmpty() || streams.isEmpty()) return;
         HashMap<String, ArrayList> byCategory = new HashMap<>();
         for (Object s : streams) {
@@ -90,8 +90,8 @@ public final class LoadTask implements Runnable {
             ArrayList items = byCategory.get(((TextItem) c).id);
             if (items != null) rows.add(new CategoryItem(((TextItem) c).name, items));
         }
-        if (tab == 0) { ((MoviesFragment) fragment).progressBar.setVisibility(View.GONE); ((MoviesFragment) fragment).mainAdapter.notifyDataSetChanged(); }
-        else if (tab == 1) { ((SeriesFragment) fragment).loadingBar.setVisibility(View.GONE); ((SeriesFragment) fragment).moviesAdapter.notifyDataSetChanged(); }
-        else { ((MoviesFragment2) fragment).loadingBar.setVisibility(View.GONE); ((MoviesFragment2) fragment).adapter.notifyDataSetChanged(); }
+        if (tab == 0) { ((LiveFragment) fragment).progressBar.setVisibility(View.GONE); ((LiveFragment) fragment).mainAdapter.notifyDataSetChanged(); }
+        else if (tab == 1) { ((MoviesFragment) fragment).loadingBar.setVisibility(View.GONE); ((MoviesFragment) fragment).moviesAdapter.notifyDataSetChanged(); }
+        else { ((SeriesFragment) fragment).loadingBar.setVisibility(View.GONE); ((SeriesFragment) fragment).adapter.notifyDataSetChanged(); }
     }
 }

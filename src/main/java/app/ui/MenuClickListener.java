@@ -25,16 +25,16 @@ import org.json.JSONObject;
  */
 public final class MenuClickListener implements View.OnClickListener {
     public final int mode; // 0: قائمة التصنيفات، غير ذلك: قائمة المفضلة
-    public final MoviesFragment2 fragment;
+    public final SeriesFragment fragment;
 
-    public MenuClickListener(MoviesFragment2 fragment, int mode) {
+    public MenuClickListener(SeriesFragment fragment, int mode) {
         this.mode = mode;
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View v) {
-        MoviesFragment2 fragment = this.fragment;
+        SeriesFragment fragment = this.fragment;
         switch (mode) {
             case 0: {
                 // A new dialog is built only when none exists or the last one is no longer
@@ -47,7 +47,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     drawerRecycler.setLayoutManager(new LinearLayoutManager(drawerRecycler.getContext()));
                     // The list is filled from the shared static series list, so it shows whatever
                     // has loaded by the time of the click, possibly nothing.
-                    drawerRecycler.setAdapter(new MediaAdapter(MoviesFragment2.allSeries, new b5.Action(fragment, 7)));
+                    drawerRecycler.setAdapter(new MediaAdapter(SeriesFragment.categories, new b5.Action(fragment, 7)));
 
                     fragment.categoryDialog.setContentView(sheetView);
                     Window window = fragment.categoryDialog.getWindow();

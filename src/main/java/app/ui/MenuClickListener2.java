@@ -22,18 +22,18 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public final class MenuClickListener2 implements View.OnClickListener {
-    public final int mode; public final SeriesFragment owner;
-    public MenuClickListener2(SeriesFragment owner, int mode) { this.mode=mode; this.owner=owner; }
+    public final int mode; public final MoviesFragment owner;
+    public MenuClickListener2(MoviesFragment owner, int mode) { this.mode=mode; this.owner=owner; }
 
     @Override public final void onClick(View v) {
         switch (mode) {
             case 0:
                 // category picker dialog
-                SeriesFragment owner = this.owner;
+                MoviesFragment owner = this.owner;
                 if (owner.dialog == null || !owner.dialog.isShowing()) {
                     owner.dialog = new Dialog(owner.requireContext()); owner.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); View layout = LayoutInflater.from(owner.getContext()).inflate(R.layout.layout_category_sheet, null);
                     RecyclerView recView = layout.findViewById(R.id.drawerRecycler); recView.setLayoutManager(new LinearLayoutManager(recView.getContext()));
-                    recView.setAdapter(new MediaAdapter(SeriesFragment.series, new Action(owner, 5)));
+                    recView.setAdapter(new MediaAdapter(MoviesFragment.categories, new Action(owner, 5)));
                     owner.dialog.setContentView(layout); Window window = owner.dialog.getWindow();
                     if (window != null) { window.setLayout((int)(owner.getResources().getDisplayMetrics().widthPixels * 0.85), (int)(owner.getResources().getDisplayMetrics().heightPixels * 0.8)); window.setBackgroundDrawable(new ColorDrawable(0)); }
                     owner.dialog.show();
@@ -41,7 +41,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
                 break;
             default:
                 // show the saved favorite movies
-                SeriesFragment owner2 = this.owner;
+                MoviesFragment owner2 = this.owner;
                 ArrayList<MediaItem> list = owner2.searchResults;
                 if (!owner2.paused && owner2.getContext() != null) {
                     SharedPreferences favPrefs = owner2.requireContext().getSharedPreferences("Favorites_movie", 0); Map<String, ?> allEntries = favPrefs.getAll();

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.animation.ValueAnimator;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
@@ -11,7 +12,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -28,125 +28,109 @@ import java.util.ArrayList;
 import java.util.concurrent.Executors;
 
 public class MoviesFragment extends Fragment {
-    public static final ArrayList cachedMovies = new ArrayList();
-    public static final ArrayList cachedSeries = new ArrayList();
-    public static final ArrayList cachedFavorites = new ArrayList();
-
-    public String username;
-    public String password;
-
-    public RecyclerView moviesList;
-    public ProgressBar progressBar;
-    public TextView titleView;
-    public TextView secondaryTitle;
-
-    public HomeRowAdapter mainAdapter;
-    public HomeRowAdapter searchAdapter;
-    public String accentColor;
-
-    public final ArrayList searchResults = new ArrayList();
-    public Dialog loadingDialog = null;
-    public boolean destroyed = false;
-    public ValueAnimator textAnimator;
+    public final ArrayList searchResults = new ArrayList<>();
+    public RecyclerView moviesRecycler;
+    public ProgressBar loadingBar;
+    public TextView titleText;
+    public TextView brandText;
+    
+    public static final ArrayList categoryRows = new ArrayList<>();
+    public static final ArrayList categories = new ArrayList<>();
+    public static final ArrayList streams = new ArrayList<>();
+    
+    public HomeRowAdapter moviesAdapter, searchAdapter;
+    public String username, password, appColor;
+    public Dialog dialog = null;
+    public boolean paused = false;
+    public ValueAnimator anim;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_movies, container, false);
-        this.destroyed = false;
-        requireActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_movies, container, false);
+        paused = false;
+        requireActivity().getWindow().setFlags(
+                android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        this.moviesList = (RecyclerView) root.findViewById(R.id.moviesRecyclerView);
-        this.progressBar = (ProgressBar) root.findViewById(R.id.moviesProgressBar);
-        this.titleView = (TextView) root.findViewById(R.id.mainTitle);
-        this.secondaryTitle = (TextView) root.findViewById(R.id.nexTvTitle);
+        moviesRecycler = view.findViewById(R.id.moviesRecyclerView);
+        loadingBar = view.findViewById(R.id.moviesProgressBar);
+        titleText = view.findViewById(R.id.mainTitle);
+        brandText = view.findViewById(R.id.nexTvTitle);
 
-        LinearLayout searchBar = (LinearLayout) root.findViewById(R.id.searchBarLayout);
-        EditText searchInput = (EditText) root.findViewById(R.id.searchInput);
-        ImageView favoritesBtn = (ImageView) root.findViewById(R.id.btnFavoriteList);
+        LinearLayout searchLayout = view.findViewById(R.id.searchBarLayout);
+        EditText searchInput = view.findViewById(R.id.searchInput);
+        ImageView btnFavList = view.findViewById(R.id.btnFavoriteList);
 
-        HomeRowAdapter mainRow = new HomeRowAdapter(2);
-        mainRow.items = cachedMovies;
-        this.mainAdapter = mainRow;
-        this.searchAdapter = new HomeRowAdapter(1, this.searchResults);
+        // تجهيز الأدابترات
+        moviesAdapter = new HomeRowAdapter(0);
+        moviesAdapter.items = categoryRows;
+        searchAdapter = new HomeRowAdapter(3, searchResults);
 
-        SharedPreferences prefs = requireContext().getSharedPreferences("NextvPrefs", 0);
-        this.username = prefs.getString("username", "");
-        this.password = prefs.getString("password", "");
+        SharedPreferences prefs = requireContext().getSharedPreferences("NextvPrefs", Context.MODE_PRIVATE);
+        username = prefs.getString("username", "");
+        password = prefs.getString("password", "");
+        boolean isDark = prefs.getBoolean("dark_mode", true);
+        boolean rocket = prefs.getBoolean("rocket_mode", false);
 
-        this.accentColor = requireContext().getSharedPreferences("AdminSettings", 0).getString("app_color", "#E50914");
+        SharedPreferences adminPrefs = requireContext().getSharedPreferences("AdminSettings", Context.MODE_PRIVATE);
+        appColor = adminPrefs.getString("app_color", "#E50914");
 
-        boolean darkMode = prefs.getBoolean("dark_mode", true);
-        boolean rocketMode = prefs.getBoolean("rocket_mode", false);
+        int cBg = Color.parseColor(isDark ? "#050505" : "#F3F3F3");
+        int cMain = isDark ? Color.WHITE : Color.parseColor("#1A1A1A");
 
-        root.setBackgroundColor(Color.parseColor(darkMode ? "#050505" : "#F3F3F3"));
-        this.titleView.setTextColor(darkMode ? Color.WHITE : Color.parseColor("#1A1A1A"));
-        this.titleView.setText("البث المباشر \ud83d\udce1");
+        view.setBackgroundColor(cBg);
+        titleText.setTextColor(cMain);
+        titleText.setText("جميع الأفلام ✨");
 
-        if (!rocketMode) {
-            int baseColor = Color.parseColor(this.accentColor);
-            float[] hsv = new float[3];
-            Color.colorToHSV(baseColor, hsv);
-            hsv[2] = hsv[2] * 0.5f;
-            int darkShade = Color.HSVToColor(hsv);
-            hsv[2] = 1.0f;
-            hsv[1] = hsv[1] * 0.4f;
-            int lightShade = Color.HSVToColor(hsv);
+        // زخرفة الاسم (قلب الألوان)
+        int baseColor = Color.parseColor(appColor), darkColor, lightColor;
+        float[] hsv = new float[3];
+        Color.colorToHSV(baseColor, hsv);
+        hsv[2] *= 0.6f; darkColor = Color.HSVToColor(hsv);
+        hsv[2] = 1.0f; hsv[1] *= 0.5f; lightColor = Color.HSVToColor(hsv);
 
-            final LinearGradient linearGradient = new LinearGradient(0.0f, 0.0f, 300.0f, 0.0f,
-                    new int[]{darkShade, baseColor, lightShade, baseColor, darkShade},
-                    (float[]) null, Shader.TileMode.MIRROR);
+        int[] rainbow = {darkColor, baseColor, lightColor, baseColor, darkColor};
+        LinearGradient shader = new LinearGradient(0, 0, 400, 0, rainbow, null, Shader.TileMode.MIRROR);
 
-            this.secondaryTitle.getPaint().setShader(linearGradient);
-            final Matrix matrix = new Matrix();
-
-            this.textAnimator = ValueAnimator.ofFloat(0.0f, 1000.0f);
-            textAnimator.setDuration(2500L);
-            textAnimator.setRepeatCount(-1);
-            textAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-                @Override
-                public void onAnimationUpdate(ValueAnimator anim) {
-                    matrix.setTranslate(((Float) anim.getAnimatedValue()).floatValue() % 1000.0f, 0.0f);
-                    linearGradient.setLocalMatrix(matrix);
-                    MoviesFragment.this.secondaryTitle.invalidate();
-                }
-            });
-            textAnimator.start();
+        if (!rocket) {
+            brandText.getPaint().setShader(shader);
+            Matrix matrix = new Matrix();
+            anim = ValueAnimator.ofFloat(0, 1000);
+            anim.setDuration(2500);
+            anim.setRepeatCount(ValueAnimator.INFINITE);
+            anim.addUpdateListener(new GradientShiftListener(this, matrix, shader, 1));
+            anim.start();
         } else {
-            this.secondaryTitle.setTextColor(Color.parseColor(this.accentColor));
+            brandText.setTextColor(Color.parseColor(appColor));
         }
 
-        this.moviesList.setLayoutManager(new LinearLayoutManager(this.moviesList.getContext()));
-        this.moviesList.setAdapter(this.mainAdapter);
+        moviesRecycler.setLayoutManager(new LinearLayoutManager(moviesRecycler.getContext()));
+        moviesRecycler.setAdapter(moviesAdapter);
 
-        if (!this.username.isEmpty()) {
-            if (cachedMovies.isEmpty()) {
-                this.progressBar.setVisibility(0);
-                cachedMovies.clear();
-                cachedSeries.clear();
-                this.mainAdapter.notifyDataSetChanged();
+        if (!username.isEmpty()) {
+            if (categoryRows.isEmpty()) {
+                loadingBar.setVisibility(View.VISIBLE);
+                categoryRows.clear(); categories.clear(); moviesAdapter.notifyDataSetChanged();
+                
                 Executors.newSingleThreadExecutor().execute(new LoadTask(this, 1));
                 Executors.newSingleThreadExecutor().execute(new LoadTask(this, 2));
             } else {
-                this.progressBar.setVisibility(8);
+                loadingBar.setVisibility(View.GONE);
             }
         }
 
-        root.findViewById(R.id.btnMenu).setOnClickListener(new ActionClickListener2(this, 0));
-        root.findViewById(R.id.btnSearch).setOnClickListener(new SearchOpenListener(searchBar, searchInput, 0));
-        root.findViewById(R.id.btnCloseSearch).setOnClickListener(new FileClickListener(this, searchBar, searchInput, 0));
+        view.findViewById(R.id.btnMenu).setOnClickListener(new MenuClickListener2(this, 0));
+        view.findViewById(R.id.btnSearch).setOnClickListener(new SearchOpenListener(searchLayout, searchInput, 1));
 
-        if (favoritesBtn != null) {
-            favoritesBtn.setOnClickListener(new ActionClickListener2(this, 1));
-        }
+        view.findViewById(R.id.btnCloseSearch).setOnClickListener(new FileClickListener(this, searchLayout, searchInput, 2));
 
-        searchInput.addTextChangedListener(new SearchWatcher(this, 0));
-        return root;
+        if (btnFavList != null) btnFavList.setOnClickListener(new MenuClickListener2(this, 1));
+
+        searchInput.addTextChangedListener(new SearchWatcher(this, 1));
+
+        return view;
     }
 
     @Override
-    public void onDestroyView() {
-        this.destroyed = true;
-        if (this.textAnimator != null) this.textAnimator.cancel();
-        mCalled = true;
-    }
+    public final void onDestroyView() { paused = true; if (anim != null) anim.cancel(); mCalled = true; }
 }

@@ -35,17 +35,17 @@ public final class SearchWatcher implements TextWatcher {
         HomeRowAdapter adapter;
         TextView title;
         if (this.mode == 0) {
-            MoviesFragment f = (MoviesFragment) this.fragment;
+            LiveFragment f = (LiveFragment) this.fragment;
             if (f.destroyed || f.getContext() == null) return;
-            all = MoviesFragment.cachedFavorites; results = f.searchResults; list = f.moviesList; adapter = f.searchAdapter; title = f.titleView;
+            all = LiveFragment.streams; results = f.searchResults; list = f.moviesList; adapter = f.searchAdapter; title = f.titleView;
         } else if (this.mode == 1) {
+            MoviesFragment f = (MoviesFragment) this.fragment;
+            if (f.paused || f.getContext() == null) return;
+            all = MoviesFragment.streams; results = f.searchResults; list = f.moviesRecycler; adapter = f.searchAdapter; title = f.titleText;
+        } else {
             SeriesFragment f = (SeriesFragment) this.fragment;
             if (f.paused || f.getContext() == null) return;
-            all = SeriesFragment.cachedItems; results = f.searchResults; list = f.moviesRecycler; adapter = f.searchAdapter; title = f.titleText;
-        } else {
-            MoviesFragment2 f = (MoviesFragment2) this.fragment;
-            if (f.paused || f.getContext() == null) return;
-            all = MoviesFragment2.searchResults; results = f.favoriteItems; list = f.moviesRecycler; adapter = f.favoritesAdapter; title = f.mainTitle;
+            all = SeriesFragment.streams; results = f.favoriteItems; list = f.moviesRecycler; adapter = f.favoritesAdapter; title = f.mainTitle;
         }
         results.clear();
         for (Object item : all) {

@@ -2,7 +2,7 @@ package app.ui;
 
 /** The Movies tab's name for LiveFailure. */
 public class VodFailure extends LiveFailure {
-    public VodFailure(SeriesFragment fragment, int mode) {
+    public VodFailure(MoviesFragment fragment, int mode) {
         super(fragment, mode);
     }
 }

@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.ui.MoviesFragment;
-import app.ui.MoviesFragment2;
+import app.ui.LiveFragment;
 import app.ui.SeriesFragment;
+import app.ui.MoviesFragment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -34,9 +34,9 @@ public class TabsTest extends PanelTestBase {
     /** A fresh app start: the tabs keep their loaded lists in static fields. */
     @Before
     public void freshStart() {
-        for (List<?> l : Arrays.asList(MoviesFragment.cachedMovies, MoviesFragment.cachedSeries, MoviesFragment.cachedFavorites,
-                SeriesFragment.movies, SeriesFragment.series, SeriesFragment.cachedItems,
-                MoviesFragment2.allMovies, MoviesFragment2.allSeries, MoviesFragment2.searchResults)) l.clear();
+        for (List<?> l : Arrays.asList(LiveFragment.categoryRows, LiveFragment.categories, LiveFragment.streams,
+                MoviesFragment.categoryRows, MoviesFragment.categories, MoviesFragment.streams,
+                SeriesFragment.categoryRows, SeriesFragment.categories, SeriesFragment.streams)) l.clear();
         logIn();
         controller = Robolectric.buildActivity(DashboardActivity.class).setup();
         dashboard = controller.get();
