@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import com.obrirex.nextv.TvMainActivity;
 
 public final class ActivityUpdateTask implements Runnable {
@@ -19,7 +21,7 @@ public final class ActivityUpdateTask implements Runnable {
             case 0:
             default:
                 if (this.requestId == this.activity.loadStartTime) {
-                    this.activity.loadingLayout.setVisibility(8);
+                    this.activity.loadingLayout.setVisibility(View.GONE);
                 }
                 return;
         }

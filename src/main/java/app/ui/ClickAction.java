@@ -88,43 +88,43 @@ public final class ClickAction implements View.OnClickListener {
                 Action host = (Action) adapter.host;
                 switch (host.mode) {
                     case 4: {
-                        final LiveFragment movies = (LiveFragment) host.target;
-                        movies.loadingDialog.dismiss();
-                        if (movies.destroyed || movies.getContext() == null) {
+                        final LiveFragment live = (LiveFragment) host.target;
+                        live.loadingDialog.dismiss();
+                        if (live.destroyed || live.getContext() == null) {
                             return;
                         }
                         if (item.id.isEmpty()) {
-                            movies.titleView.setText("البث المباشر \ud83d\udce1");
-                            movies.moviesList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(movies.moviesList.getContext()));
-                            movies.moviesList.setAdapter(movies.mainAdapter);
+                            live.titleView.setText("البث المباشر \ud83d\udce1");
+                            live.moviesList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(live.moviesList.getContext()));
+                            live.moviesList.setAdapter(live.mainAdapter);
                         } else {
-                            movies.titleView.setText(item.name);
-                            movies.moviesList.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(movies.moviesList.getContext(), 3));
-                            movies.moviesList.setAdapter(movies.searchAdapter);
-                            movies.progressBar.setVisibility(0);
-                            movies.searchResults.clear();
-                            movies.searchAdapter.notifyDataSetChanged();
-                            Executors.newSingleThreadExecutor().execute(new androidx.activity.DataTask(movies, item, 3));
+                            live.titleView.setText(item.name);
+                            live.moviesList.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(live.moviesList.getContext(), 3));
+                            live.moviesList.setAdapter(live.searchAdapter);
+                            live.progressBar.setVisibility(View.VISIBLE);
+                            live.searchResults.clear();
+                            live.searchAdapter.notifyDataSetChanged();
+                            Executors.newSingleThreadExecutor().execute(new androidx.activity.DataTask(live, item, 3));
                         }
                         break;
                     } case 5: {
-                        final MoviesFragment favs = (MoviesFragment) host.target;
-                        favs.dialog.dismiss();
-                        if (favs.paused || favs.getContext() == null) {
+                        final MoviesFragment movies = (MoviesFragment) host.target;
+                        movies.dialog.dismiss();
+                        if (movies.paused || movies.getContext() == null) {
                             return;
                         }
                         if (item.id.isEmpty()) {
-                            favs.titleText.setText("جميع الأفلام ✨");
-                            favs.moviesRecycler.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(favs.moviesRecycler.getContext()));
-                            favs.moviesRecycler.setAdapter(favs.moviesAdapter);
+                            movies.titleText.setText("جميع الأفلام ✨");
+                            movies.moviesRecycler.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(movies.moviesRecycler.getContext()));
+                            movies.moviesRecycler.setAdapter(movies.moviesAdapter);
                         } else {
-                            favs.titleText.setText(item.name);
-                            favs.moviesRecycler.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(favs.moviesRecycler.getContext(), 3));
-                            favs.moviesRecycler.setAdapter(favs.searchAdapter);
-                            favs.loadingBar.setVisibility(0);
-                            favs.searchResults.clear();
-                            favs.searchAdapter.notifyDataSetChanged();
-                            Executors.newSingleThreadExecutor().execute(new androidx.activity.DataTask(favs, item, 4));
+                            movies.titleText.setText(item.name);
+                            movies.moviesRecycler.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(movies.moviesRecycler.getContext(), 3));
+                            movies.moviesRecycler.setAdapter(movies.searchAdapter);
+                            movies.loadingBar.setVisibility(View.VISIBLE);
+                            movies.searchResults.clear();
+                            movies.searchAdapter.notifyDataSetChanged();
+                            Executors.newSingleThreadExecutor().execute(new androidx.activity.DataTask(movies, item, 4));
                         }
                         break;
                     } default:
@@ -141,7 +141,7 @@ public final class ClickAction implements View.OnClickListener {
                             series.mainTitle.setText(item.name);
                             series.moviesRecycler.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(series.moviesRecycler.getContext(), 3));
                             series.moviesRecycler.setAdapter(series.favoritesAdapter);
-                            series.loadingBar.setVisibility(0);
+                            series.loadingBar.setVisibility(View.VISIBLE);
                             series.favoriteItems.clear();
                             series.favoritesAdapter.notifyDataSetChanged();
                             Executors.newSingleThreadExecutor().execute(new androidx.activity.DataTask(series, item, 7));
@@ -153,7 +153,7 @@ public final class ClickAction implements View.OnClickListener {
                 MovieDetailsActivity details = (MovieDetailsActivity) this.target;
                 String movieId = (String) this.extra;
                 int i = MovieDetailsActivity.DEFAULT_STATE;
-                SharedPreferences prefs = details.getSharedPreferences("NextvPrefs", 0);
+                SharedPreferences prefs = details.getSharedPreferences("NextvPrefs", Context.MODE_PRIVATE);
                 String username = prefs.getString("username", "");
                 String password = prefs.getString("password", "");
                 String url = androidx.fragment.app.t0_2.j(new StringBuilder("http://media-server.example:8080/movie/")
@@ -169,7 +169,7 @@ public final class ClickAction implements View.OnClickListener {
                     String username = login.usernameField.getText().toString().trim();
                     String password = login.passwordField.getText().toString().trim();
                     if (username.isEmpty() || password.isEmpty()) {
-                        Toast.makeText(login, "يرجى كتابة اسم المستخدم وكلمة المرور", 0).show();
+                        Toast.makeText(login, "يرجى كتابة اسم المستخدم وكلمة المرور", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     login.loginButtonText.setText("جاري التحميل...");

@@ -36,7 +36,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 glide.j.q();
                 glide.m.a();
                 new Thread(new TvMainBackgroundTask(activity, 1)).start();
-                Toast.makeText(activity, "تم تنظيف الذاكرة 🚀", 0).show();
+                Toast.makeText(activity, "تم تنظيف الذاكرة 🚀", Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
                 return;
             default:

@@ -39,7 +39,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
         // entry.
         if (prefs.contains(itemId)) {
             prefs.edit().remove(itemId).apply();
-            Toast.makeText(context, "تمت الإزالة من المفضلة", 0).show();
+            Toast.makeText(context, "تمت الإزالة من المفضلة", Toast.LENGTH_SHORT).show();
         } else {
             // JSONObject.put throws a checked JSONException. If that happens, nothing is saved and
             // no toast appears.
@@ -51,7 +51,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                 favorite.put("category", "");
                 // apply writes asynchronously, so the toast can show before the value is on disk.
                 prefs.edit().putString(itemId, favorite.toString()).apply();
-                Toast.makeText(context, "تم الحفظ ⭐", 0).show();
+                Toast.makeText(context, "تم الحفظ ⭐", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
             }
         }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import java.util.ArrayList;
 
 public final class ItemsUpdateTask implements Runnable {
@@ -17,7 +19,7 @@ public final class ItemsUpdateTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                LiveFragment f = (LiveFragment) this.owner;
+                LiveFragment f = this.owner;
                 if (f.destroyed || f.getContext() == null) {
                     return;
                 }
@@ -25,12 +27,12 @@ public final class ItemsUpdateTask implements Runnable {
                 LiveFragment.streams.addAll(this.items);
                 return;
             default:
-                LiveFragment fragment = (LiveFragment) this.owner;
+                LiveFragment fragment = this.owner;
                 if (fragment.destroyed || fragment.getContext() == null) {
                     return;
                 }
                 fragment.searchResults.addAll(this.items);
-                fragment.progressBar.setVisibility(8);
+                fragment.progressBar.setVisibility(View.GONE);
                 fragment.searchAdapter.notifyDataSetChanged();
         }
     }

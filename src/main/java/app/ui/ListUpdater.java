@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import java.util.ArrayList;
 
 public final class ListUpdater implements Runnable {
@@ -27,7 +29,7 @@ public final class ListUpdater implements Runnable {
                 SeriesFragment moviesFragment = this.fragment;
                 if (!moviesFragment.paused && moviesFragment.getContext() != null) {
                     moviesFragment.favoriteItems.addAll(this.items);
-                    moviesFragment.loadingBar.setVisibility(8);
+                    moviesFragment.loadingBar.setVisibility(View.GONE);
                     moviesFragment.favoritesAdapter.notifyDataSetChanged();
                 }
         }

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.animation.ValueAnimator;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
@@ -69,11 +70,11 @@ public class LiveFragment extends Fragment {
         this.mainAdapter = mainRow;
         this.searchAdapter = new HomeRowAdapter(1, this.searchResults);
 
-        SharedPreferences prefs = requireContext().getSharedPreferences("NextvPrefs", 0);
+        SharedPreferences prefs = requireContext().getSharedPreferences("NextvPrefs", Context.MODE_PRIVATE);
         this.username = prefs.getString("username", "");
         this.password = prefs.getString("password", "");
 
-        this.accentColor = requireContext().getSharedPreferences("AdminSettings", 0).getString("app_color", "#E50914");
+        this.accentColor = requireContext().getSharedPreferences("AdminSettings", Context.MODE_PRIVATE).getString("app_color", "#E50914");
 
         boolean darkMode = prefs.getBoolean("dark_mode", true);
         boolean rocketMode = prefs.getBoolean("rocket_mode", false);
@@ -120,23 +121,23 @@ public class LiveFragment extends Fragment {
 
         if (!this.username.isEmpty()) {
             if (categoryRows.isEmpty()) {
-                this.progressBar.setVisibility(0);
+                this.progressBar.setVisibility(View.VISIBLE);
                 categoryRows.clear();
                 categories.clear();
                 this.mainAdapter.notifyDataSetChanged();
                 Executors.newSingleThreadExecutor().execute(new LoadTask(this, 1));
                 Executors.newSingleThreadExecutor().execute(new LoadTask(this, 2));
             } else {
-                this.progressBar.setVisibility(8);
+                this.progressBar.setVisibility(View.GONE);
             }
         }
 
-        root.findViewById(R.id.btnMenu).setOnClickListener(new ActionClickListener2(this, 0));
+        root.findViewById(R.id.btnMenu).setOnClickListener(new LiveMenuClickListener(this, 0));
         root.findViewById(R.id.btnSearch).setOnClickListener(new SearchOpenListener(searchBar, searchInput, 0));
         root.findViewById(R.id.btnCloseSearch).setOnClickListener(new FileClickListener(this, searchBar, searchInput, 0));
 
         if (favoritesBtn != null) {
-            favoritesBtn.setOnClickListener(new ActionClickListener2(this, 1));
+            favoritesBtn.setOnClickListener(new LiveMenuClickListener(this, 1));
         }
 
         searchInput.addTextChangedListener(new SearchWatcher(this, 0));

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import analytics.EventCollector;
 import analytics.EventStamp;
 
@@ -53,20 +55,20 @@ public final class MainThreadTask implements Runnable {
                     activity.sections.addAll(list);
                     activity.rebuildPlaylist(activity.sections);
                     activity.adapter.notifyDataSetChanged();
-                    activity.loadingLayout.setVisibility(8);
-                    activity.searchField.setVisibility(0);
-                    activity.filterButton.setVisibility(0);
+                    activity.loadingLayout.setVisibility(View.GONE);
+                    activity.searchField.setVisibility(View.VISIBLE);
+                    activity.filterButton.setVisibility(View.VISIBLE);
                 } else if (this.mode == 2) {
                     activity.sectionType = "episode";
                     activity.sections.addAll(list);
                     activity.rebuildPlaylist(activity.sections);
                     activity.adapter.notifyDataSetChanged();
-                    activity.loadingLayout.setVisibility(8);
+                    activity.loadingLayout.setVisibility(View.GONE);
                 } else {
                     activity.sections.clear();
                     activity.sections.addAll(list);
                     activity.adapter.notifyDataSetChanged();
-                    activity.loadingLayout.setVisibility(8);
+                    activity.loadingLayout.setVisibility(View.GONE);
                 }
                 return;
             default:

@@ -173,7 +173,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
                 // The highlight color is read from the "AdminSettings" preferences on every bind,
                 // so a changed color shows on the next rebind. Color.parseColor throws on a
                 // malformed stored value.
-                String appColor = view.getContext().getSharedPreferences("AdminSettings", 0).getString("app_color", "#E50914");
+                String appColor = view.getContext().getSharedPreferences("AdminSettings", Context.MODE_PRIVATE).getString("app_color", "#E50914");
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 gradientDrawable.setColor(Color.parseColor(appColor));
                 gradientDrawable.setCornerRadius(15.0f);
@@ -271,20 +271,20 @@ public final class MediaAdapter extends RecyclerView.Adapter {
                         // Progress is stored per stream and episode under
                         // "<streamId>_<episodeId>_pos" and "_dur". Missing keys read as 0.
                         String progressKey = playerActivity.streamId + "_" + episodeItem.id;
-                        SharedPreferences sharedPreferences = playerActivity.getSharedPreferences("VideoProgress", 0);
+                        SharedPreferences sharedPreferences = playerActivity.getSharedPreferences("VideoProgress", Context.MODE_PRIVATE);
                         long position = sharedPreferences.getLong(progressKey + "_pos", 0L);
                         long duration = sharedPreferences.getLong(progressKey + "_dur", 0L);
                         // The bar appears only when a duration is known and the position is past
                         // 5000, so barely started episodes show none. Example: position 30000 of
                         // duration 120000 gives 25.
                         if (duration > 0 && position > 5000) {
-                            progressBar.setVisibility(0);
+                            progressBar.setVisibility(View.VISIBLE);
                             // Multiplying before dividing keeps integer division from truncating
                             // to 0. A position past the duration gives more than 100, which the
                             // bar clamps.
                             progressBar.setProgress((int) ((position * 100) / duration));
                         } else {
-                            progressBar.setVisibility(8);
+                            progressBar.setVisibility(View.GONE);
                         }
                     }
                     view3.setOnClickListener(new ItemClickListener2(this, episodeItem, list, viewHolder, 0));

@@ -119,12 +119,12 @@ public class MoviesFragment extends Fragment {
             }
         }
 
-        view.findViewById(R.id.btnMenu).setOnClickListener(new MenuClickListener2(this, 0));
+        view.findViewById(R.id.btnMenu).setOnClickListener(new MoviesMenuClickListener(this, 0));
         view.findViewById(R.id.btnSearch).setOnClickListener(new SearchOpenListener(searchLayout, searchInput, 1));
 
         view.findViewById(R.id.btnCloseSearch).setOnClickListener(new FileClickListener(this, searchLayout, searchInput, 2));
 
-        if (btnFavList != null) btnFavList.setOnClickListener(new MenuClickListener2(this, 1));
+        if (btnFavList != null) btnFavList.setOnClickListener(new MoviesMenuClickListener(this, 1));
 
         searchInput.addTextChangedListener(new SearchWatcher(this, 1));
 

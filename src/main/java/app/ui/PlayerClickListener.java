@@ -41,7 +41,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                         playerActivity2.playEpisode(previousEpisode);
                         return;
                     }
-                    Toast.makeText(playerActivity2, "هذه هي الحلقة الأولى", 0).show();
+                    Toast.makeText(playerActivity2, "هذه هي الحلقة الأولى", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (playerActivity2.vodList != null && playerActivity2.vodIndex > 0) {
                     playerActivity2.saveProgress();
@@ -50,7 +50,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                     playerActivity2.playMovie(previousMovie);
                     return;
                 } else {
-                    Toast.makeText(playerActivity2, "هذا هو المقطع الأول", 0).show();
+                    Toast.makeText(playerActivity2, "هذا هو المقطع الأول", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 2:
@@ -69,7 +69,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 if (videoPlayer != null) {
                     videoPlayer.seekTo(videoPlayer.getCurrentItemIndex(), -9223372036854775807L, false);
                     playerActivity4.player.setPlayWhenReady(true);
-                    Toast.makeText(playerActivity4, "تمت المزامنة للوقت الفعلي ⚡", 0).show();
+                    Toast.makeText(playerActivity4, "تمت المزامنة للوقت الفعلي ⚡", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -94,7 +94,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                         DownloadManager downloadManager = (DownloadManager) playerActivity5.getSystemService("download");
                         if (downloadManager != null) {
                             downloadManager.enqueue(request);
-                            Toast.makeText(playerActivity5, "🚀 بدأ التحميل!", 1).show();
+                            Toast.makeText(playerActivity5, "🚀 بدأ التحميل!", Toast.LENGTH_LONG).show();
                             return;
                         }
                         return;
@@ -125,13 +125,13 @@ public final class PlayerClickListener implements View.OnClickListener {
                             json.put("category", category != null ? category : "");
                             editor.putString(playerActivity6.streamId, json.toString());
                             playerActivity6.favoriteButton.setColorFilter(Color.parseColor("#E50914"));
-                            Toast.makeText(playerActivity6, "❤️ تمت الإضافة للمفضلة", 0).show();
+                            Toast.makeText(playerActivity6, "❤️ تمت الإضافة للمفضلة", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                         }
                     } else {
                         editor.remove(playerActivity6.streamId);
                         playerActivity6.favoriteButton.setColorFilter(-1);
-                        Toast.makeText(playerActivity6, "💔 تمت الإزالة من المفضلة", 0).show();
+                        Toast.makeText(playerActivity6, "💔 تمت الإزالة من المفضلة", Toast.LENGTH_SHORT).show();
                     }
                     editor.apply();
                     return;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -59,9 +60,9 @@ public final class PlayerEventListener implements PlayerListener {
                 PlayerActivity player = (PlayerActivity) this.owner;
                 if (player.videoProgressBar != null) {
                     if (state == 3) {
-                        player.videoProgressBar.setVisibility(8);
+                        player.videoProgressBar.setVisibility(View.GONE);
                     } else if (state == 2) {
-                        player.videoProgressBar.setVisibility(0);
+                        player.videoProgressBar.setVisibility(View.VISIBLE);
                     }
                 }
                 if (state == 4) {
@@ -73,11 +74,11 @@ public final class PlayerEventListener implements PlayerListener {
                         } else {
                             key = player.streamId;
                         }
-                        android.content.SharedPreferences.Editor editor = player.getSharedPreferences("VideoProgress", 0).edit();
+                        android.content.SharedPreferences.Editor editor = player.getSharedPreferences("VideoProgress", Context.MODE_PRIVATE).edit();
                         editor.remove(key + "_pos");
                         editor.remove(key + "_dur");
                         editor.apply();
-                        android.content.SharedPreferences.Editor editor2 = player.getSharedPreferences("ContinueWatching", 0).edit();
+                        android.content.SharedPreferences.Editor editor2 = player.getSharedPreferences("ContinueWatching", Context.MODE_PRIVATE).edit();
                         editor2.remove(key);
                         editor2.apply();
                     }
@@ -88,9 +89,9 @@ public final class PlayerEventListener implements PlayerListener {
                 TvMainActivity tvPlayer = (TvMainActivity) this.owner;
                 if (tvPlayer.videoProgressBar != null) {
                     if (state == 2) {
-                        tvPlayer.videoProgressBar.setVisibility(0);
+                        tvPlayer.videoProgressBar.setVisibility(View.VISIBLE);
                     } else if (state == 3 || state == 4) {
-                        tvPlayer.videoProgressBar.setVisibility(8);
+                        tvPlayer.videoProgressBar.setVisibility(View.GONE);
                     }
                 }
                 return;

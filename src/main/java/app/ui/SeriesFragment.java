@@ -160,7 +160,7 @@ public class SeriesFragment extends Fragment {
             }
         }
 
-        view.findViewById(R.id.btnMenu).setOnClickListener(new MenuClickListener(this, 0));
+        view.findViewById(R.id.btnMenu).setOnClickListener(new SeriesMenuClickListener(this, 0));
 
         view.findViewById(R.id.btnSearch).setOnClickListener(new SearchOpenListener(searchBarLayout, searchInput, 2));
         view.findViewById(R.id.btnCloseSearch).setOnClickListener(new FileClickListener(this, searchBarLayout, searchInput, 3));
@@ -168,7 +168,7 @@ public class SeriesFragment extends Fragment {
         // زر عرض المفضلة
         if (btnFavoriteList != null) {
             // The favorites button is optional in the layout; without it no listener is attached.
-            btnFavoriteList.setOnClickListener(new MenuClickListener(this, 1));
+            btnFavoriteList.setOnClickListener(new SeriesMenuClickListener(this, 1));
         }
 
         searchInput.addTextChangedListener(new SearchWatcher(this, 2));

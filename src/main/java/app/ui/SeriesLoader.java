@@ -3,6 +3,7 @@ package app.ui;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Toast;
 
 import com.obrirex.nextv.SeriesDetailsActivity;
@@ -82,7 +83,7 @@ public final class SeriesLoader implements Runnable {
             case 1: {
                 ArrayList<String> keys = this.activity.seasonKeys;
                 if (this.activity.progressBar != null) {
-                    this.activity.progressBar.setVisibility(8);
+                    this.activity.progressBar.setVisibility(View.GONE);
                 }
                 if (this.activity.seasonsRecycler != null) {
                     this.activity.seasonsRecycler.setAdapter(new SeriesAdapter(this.activity, 0));
@@ -98,7 +99,7 @@ public final class SeriesLoader implements Runnable {
             }
             default: {
                 if (this.activity.progressBar != null) {
-                    this.activity.progressBar.setVisibility(8);
+                    this.activity.progressBar.setVisibility(View.GONE);
                 }
                 Toast.makeText(this.activity, "\u062d\u062f\u062b \u062e\u0637\u0623 \u0641\u064a \u062a\u062d\u0645\u064a\u0644 \u0627\u0644\u0645\u0633\u0644\u0633\u0644", Toast.LENGTH_SHORT).show();
             }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
 
 import com.obrirex.nextv.LoginActivity;
 import com.obrirex.nextv.SplashActivity;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -87,15 +88,15 @@ public class SettingsFragment extends Fragment {
         appColorText = v.findViewById(R.id.txtAppColor);
         eyeFilterView = v.findViewById(R.id.eyeFilterView);
 
-        SharedPreferences prefs = requireActivity().getSharedPreferences("NextvPrefs", 0);
+        SharedPreferences prefs = requireActivity().getSharedPreferences("NextvPrefs", Context.MODE_PRIVATE);
         username = prefs.getString("username", "");
         password = prefs.getString("password", "");
         boolean isDark = prefs.getBoolean("dark_mode", true);
 
-        SharedPreferences adminPrefs = requireActivity().getSharedPreferences("AdminSettings", 0);
+        SharedPreferences adminPrefs = requireActivity().getSharedPreferences("AdminSettings", Context.MODE_PRIVATE);
         appColor = adminPrefs.getString("app_color", "#E50914");
 
-        SharedPreferences appPrefs = requireActivity().getSharedPreferences("AppSettings", 0);
+        SharedPreferences appPrefs = requireActivity().getSharedPreferences("AppSettings", Context.MODE_PRIVATE);
 
         usernameText.setText(username);
         applyTheme(v, isDark);

@@ -3,6 +3,7 @@ package app.ui;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.activity.DataTask;
 
@@ -80,7 +81,7 @@ public final class TvMainBackgroundTask implements Runnable {
                 return;
             default:
                 if (!this.activity.pendingFlag) {
-                    this.activity.playerOverlay.setVisibility(8);
+                    this.activity.playerOverlay.setVisibility(View.GONE);
                     return;
                 }
                 return;

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -48,14 +49,14 @@ public final class TvMainClickListener implements View.OnClickListener {
             case 1:
                 TvMainActivity activity2 = this.activity;
                 int i2 = TvMainActivity.DEFAULT_STATE;
-                activity2.getSharedPreferences("AppSettings", 0).edit().putBoolean("is_tv_mode_active", false).apply();
+                activity2.getSharedPreferences("AppSettings", Context.MODE_PRIVATE).edit().putBoolean("is_tv_mode_active", false).apply();
                 activity2.startActivity(new Intent(activity2, SplashActivity.class).addFlags(335544320));
                 activity2.finish();
                 return;
             case 2:
                 TvMainActivity activity3 = this.activity;
                 if (activity3.playerOverlay.getVisibility() == 0) {
-                    activity3.playerOverlay.setVisibility(8);
+                    activity3.playerOverlay.setVisibility(View.GONE);
                     activity3.mainHandler.removeCallbacks(activity3.hideOsdRunnable);
                 } else {
                     activity3.showOsd();
@@ -69,7 +70,7 @@ public final class TvMainClickListener implements View.OnClickListener {
                     VideoPlayer videoPlayer = activity4.player;
                     videoPlayer.seekTo(videoPlayer.getCurrentItemIndex(), -9223372036854775807L, false);
                     activity4.player.setPlayWhenReady(true);
-                    Toast.makeText(activity4, "🔴 مباشر (صفر تأخير)", 0).show();
+                    Toast.makeText(activity4, "🔴 مباشر (صفر تأخير)", Toast.LENGTH_SHORT).show();
                 }
                 return;
             case 4:
@@ -135,7 +136,7 @@ public final class TvMainClickListener implements View.OnClickListener {
                 if (sharedPreferences.contains(activity13.currentId)) {
                     sharedPreferences.edit().remove(activity13.currentId).apply();
                     activity13.favButton.setColorFilter(-1);
-                    Toast.makeText(activity13, "تمت الإزالة من المفضلة", 0).show();
+                    Toast.makeText(activity13, "تمت الإزالة من المفضلة", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {
@@ -146,7 +147,7 @@ public final class TvMainClickListener implements View.OnClickListener {
                     json.put("category", "");
                     sharedPreferences.edit().putString(activity13.currentId, json.toString()).apply();
                     activity13.favButton.setColorFilter(Color.parseColor("#E50914"));
-                    Toast.makeText(activity13, "تم الحفظ ⭐", 0).show();
+                    Toast.makeText(activity13, "تم الحفظ ⭐", Toast.LENGTH_SHORT).show();
                     return;
                 } catch (Exception e) {
                     return;

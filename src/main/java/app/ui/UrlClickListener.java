@@ -37,7 +37,7 @@ public final class UrlClickListener implements View.OnClickListener {
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(context, "لا يمكن فتح الرابط", 0).show();
+                    Toast.makeText(context, "لا يمكن فتح الرابط", Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:
@@ -46,7 +46,7 @@ public final class UrlClickListener implements View.OnClickListener {
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     return;
                 } catch (Exception e2) {
-                    Toast.makeText(context, "لا يمكن فتح الرابط", 0).show();
+                    Toast.makeText(context, "لا يمكن فتح الرابط", Toast.LENGTH_SHORT).show();
                     return;
                 }
         }

@@ -1,5 +1,6 @@
 package com.obrirex.nextv;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -76,11 +77,11 @@ public class PlayerActivity extends androidx.appcompat.app.AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player);
-        SharedPreferences prefs = getSharedPreferences("NextvPrefs", 0);
+        SharedPreferences prefs = getSharedPreferences("NextvPrefs", Context.MODE_PRIVATE);
         username = prefs.getString("username", "");
         password = prefs.getString("password", "");
         darkMode = prefs.getBoolean("dark_mode", true);
-        appColor = getSharedPreferences("AdminSettings", 0).getString("app_color", "#E50914");
+        appColor = getSharedPreferences("AdminSettings", Context.MODE_PRIVATE).getString("app_color", "#E50914");
         findViewById(R.id.playerRoot).setBackgroundColor(darkMode ? Color.parseColor("#101010") : Color.WHITE);
 
         playerView = findViewById(R.id.playerView);
@@ -182,7 +183,7 @@ public class PlayerActivity extends androidx.appcompat.app.AppCompatActivity {
             playUrl(videoUrl);
         } else if (series) {
             titleView.setText(streamName);
-            SharedPreferences cache = getSharedPreferences("SeriesCache", 0);
+            SharedPreferences cache = getSharedPreferences("SeriesCache", Context.MODE_PRIVATE);
             String cached = cache.getString(streamId, null);
             if (cached != null) new PlayerApiTask(this, cached, 1).run();
             Executors.newSingleThreadExecutor().execute(new DataTask(this, cache, 5));
@@ -211,7 +212,7 @@ public class PlayerActivity extends androidx.appcompat.app.AppCompatActivity {
         player.setMediaUrl(url);
         player.prepare();
         if (streamId != null && !"live".equals(streamType)) {
-            long saved = getSharedPreferences("VideoProgress", 0).getLong(progressKey() + "_pos", 0L);
+            long saved = getSharedPreferences("VideoProgress", Context.MODE_PRIVATE).getLong(progressKey() + "_pos", 0L);
             if (saved > 0) player.seekTo(saved);
         }
         player.play();
@@ -252,13 +253,13 @@ public class PlayerActivity extends androidx.appcompat.app.AppCompatActivity {
                 playEpisode(episodeIndex);
                 return;
             }
-            Toast.makeText(this, "هذه هي الحلقة الأخيرة", 0).show();
+            Toast.makeText(this, "هذه هي الحلقة الأخيرة", Toast.LENGTH_SHORT).show();
         } else if (vodIndex + 1 < vodList.size()) {
             saveProgress();
             vodIndex++;
             playMovie(vodIndex);
         } else {
-            Toast.makeText(this, "هذا هو المقطع الأخير", 0).show();
+            Toast.makeText(this, "هذا هو المقطع الأخير", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -291,7 +292,7 @@ public class PlayerActivity extends androidx.appcompat.app.AppCompatActivity {
             if (episodeId == null) {
                 // resume the episode saved in ContinueWatching, else the first episode
                 String resume = null;
-                for (Map.Entry<String, ?> entry : getSharedPreferences("ContinueWatching", 0).getAll().entrySet()) {
+                for (Map.Entry<String, ?> entry : getSharedPreferences("ContinueWatching", Context.MODE_PRIVATE).getAll().entrySet()) {
                     if (entry.getKey().startsWith(streamId + "_")) resume = new JSONObject(entry.getValue().toString()).optString("episode_id");
                 }
                 String season = seasonNames.get(0);
@@ -335,7 +336,7 @@ public class PlayerActivity extends androidx.appcompat.app.AppCompatActivity {
         long duration = player.getDuration();
         if (duration <= 0) return;
         String key = progressKey();
-        getSharedPreferences("VideoProgress", 0).edit().putLong(key + "_pos", position).putLong(key + "_dur", duration).apply();
+        getSharedPreferences("VideoProgress", Context.MODE_PRIVATE).edit().putLong(key + "_pos", position).putLong(key + "_dur", duration).apply();
         try {
             JSONObject entry = new JSONObject();
             entry.put("id", streamId);
@@ -346,10 +347,10 @@ public class PlayerActivity extends androidx.appcompat.app.AppCompatActivity {
             entry.put("category", categoryId != null ? categoryId : "");
             entry.put("progress", (int) (position * 100 / duration));
             entry.put("timestamp", System.currentTimeMillis());
-            SharedPreferences.Editor editor = getSharedPreferences("ContinueWatching", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("ContinueWatching", Context.MODE_PRIVATE).edit();
             if ("series".equals(streamType)) {
                 // one entry per series: the episode watched last
-                for (String other : getSharedPreferences("ContinueWatching", 0).getAll().keySet()) {
+                for (String other : getSharedPreferences("ContinueWatching", Context.MODE_PRIVATE).getAll().keySet()) {
                     if (other.startsWith(streamId + "_")) editor.remove(other);
                 }
             }

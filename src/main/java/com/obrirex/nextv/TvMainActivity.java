@@ -1,5 +1,6 @@
 package com.obrirex.nextv;
 
+import android.content.Context;
 import android.net.Uri;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -81,11 +82,11 @@ public class TvMainActivity extends androidx.appcompat.app.AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tv_main);
-        SharedPreferences prefs = getSharedPreferences("NextvPrefs", 0);
+        SharedPreferences prefs = getSharedPreferences("NextvPrefs", Context.MODE_PRIVATE);
         username = prefs.getString("username", "");
         password = prefs.getString("password", "");
         try {
-            accentColor = Color.parseColor(getSharedPreferences("AdminSettings", 0).getString("app_color", "#E50914"));
+            accentColor = Color.parseColor(getSharedPreferences("AdminSettings", Context.MODE_PRIVATE).getString("app_color", "#E50914"));
         } catch (Exception e) {
             accentColor = Color.parseColor("#E50914");
         }

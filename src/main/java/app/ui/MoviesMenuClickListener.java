@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -21,9 +22,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public final class MenuClickListener2 implements View.OnClickListener {
+public final class MoviesMenuClickListener implements View.OnClickListener {
     public final int mode; public final MoviesFragment owner;
-    public MenuClickListener2(MoviesFragment owner, int mode) { this.mode=mode; this.owner=owner; }
+    public MoviesMenuClickListener(MoviesFragment owner, int mode) { this.mode=mode; this.owner=owner; }
 
     @Override public final void onClick(View v) {
         switch (mode) {
@@ -44,7 +45,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
                 MoviesFragment owner2 = this.owner;
                 ArrayList<MediaItem> list = owner2.searchResults;
                 if (!owner2.paused && owner2.getContext() != null) {
-                    SharedPreferences favPrefs = owner2.requireContext().getSharedPreferences("Favorites_movie", 0); Map<String, ?> allEntries = favPrefs.getAll();
+                    SharedPreferences favPrefs = owner2.requireContext().getSharedPreferences("Favorites_movie", Context.MODE_PRIVATE); Map<String, ?> allEntries = favPrefs.getAll();
                     if(allEntries.isEmpty()) Toast.makeText(owner2.getContext(), "لا توجد أفلام في المفضلة 💔", Toast.LENGTH_SHORT).show();
                     else {
                         list.clear(); for (Map.Entry<String, ?> entry : allEntries.entrySet()) {

@@ -23,11 +23,11 @@ import org.json.JSONObject;
  * Click handler shared by the menu button (mode 0, category dialog) and the favorites button (any
  * other mode); it reads the fragment's fields at click time.
  */
-public final class MenuClickListener implements View.OnClickListener {
+public final class SeriesMenuClickListener implements View.OnClickListener {
     public final int mode; // 0: قائمة التصنيفات، غير ذلك: قائمة المفضلة
     public final SeriesFragment fragment;
 
-    public MenuClickListener(SeriesFragment fragment, int mode) {
+    public SeriesMenuClickListener(SeriesFragment fragment, int mode) {
         this.mode = mode;
         this.fragment = fragment;
     }

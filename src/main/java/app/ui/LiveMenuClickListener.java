@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
@@ -15,18 +16,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrirex.nextv.R;
 
-import events.DispatchAction;
-
 import java.util.ArrayList;
 import java.util.Map;
 
 import org.json.JSONObject;
 
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class LiveMenuClickListener implements View.OnClickListener {
     public final int mode;
     public final LiveFragment owner;
 
-    public ActionClickListener2(LiveFragment owner, int mode) {
+    public LiveMenuClickListener(LiveFragment owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -35,7 +34,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.mode) {
             case 0:
-                LiveFragment f = (LiveFragment) this.owner;
+                LiveFragment f = this.owner;
                 if (f.loadingDialog == null || !f.loadingDialog.isShowing()) {
                     f.loadingDialog = new Dialog(f.requireContext());
                     f.loadingDialog.requestWindowFeature(1);
@@ -55,12 +54,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 return;
             default:
-                LiveFragment fragment = (LiveFragment) this.owner;
+                LiveFragment fragment = this.owner;
                 ArrayList favChannels = fragment.searchResults;
                 if (fragment.destroyed || fragment.getContext() == null) return;
-                Map<String, ?> favs = fragment.requireContext().getSharedPreferences("Favorites_live", 0).getAll();
+                Map<String, ?> favs = fragment.requireContext().getSharedPreferences("Favorites_live", Context.MODE_PRIVATE).getAll();
                 if (favs.isEmpty()) {
-                    Toast.makeText(fragment.getContext(), "لا توجد قنوات في المفضلة 💔", 0).show();
+                    Toast.makeText(fragment.getContext(), "لا توجد قنوات في المفضلة 💔", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 favChannels.clear();
@@ -72,8 +71,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                 }
                 fragment.titleView.setText("قائمة المفضلة ❤️");
-                ((RecyclerView) fragment.moviesList).setLayoutManager(new GridLayoutManager(((RecyclerView) fragment.moviesList).getContext(), 3));
-                ((RecyclerView) fragment.moviesList).setAdapter(fragment.searchAdapter);
+                fragment.moviesList.setLayoutManager(new GridLayoutManager(fragment.moviesList.getContext(), 3));
+                fragment.moviesList.setAdapter(fragment.searchAdapter);
                 fragment.searchAdapter.notifyDataSetChanged();
         }
     }
