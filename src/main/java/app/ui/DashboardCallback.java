@@ -4,15 +4,14 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obrirex.nextv.DashboardActivity;
 import com.obrirex.nextv.R;
-
-import listeners.Listener;
 
 /**
  * Shows the tab the bottom navigation selects in the dashboard's fragment container.
  */
-public final class DashboardCallback implements Listener {
+public final class DashboardCallback implements BottomNavigationView.OnItemSelectedListener {
     public final DashboardActivity activity;
     public final boolean shouldReload;
     public Fragment current;

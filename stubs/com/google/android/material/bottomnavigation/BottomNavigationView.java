@@ -11,10 +11,8 @@ import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.LinearLayout;
 
-import listeners.Listener;
-
 public class BottomNavigationView extends LinearLayout {
-    private Listener listener;
+    private OnItemSelectedListener listener;
     private int selectedItemId = View.NO_ID;
 
     public BottomNavigationView(Context context, AttributeSet attrs) {
@@ -45,7 +43,7 @@ public class BottomNavigationView extends LinearLayout {
         setSelectedItemId(((Bundle) state).getInt("selected"));
     }
 
-    public void setOnItemSelectedListener(Listener itemListener) {
+    public void setOnItemSelectedListener(OnItemSelectedListener itemListener) {
         listener = itemListener;
     }
 
@@ -72,5 +70,11 @@ public class BottomNavigationView extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof CheckedTextView) ((CheckedTextView) getChildAt(i)).setTextColor(colors);
         }
+    }
+
+    /** Stand-in for NavigationBarView.OnItemSelectedListener, told of the picked item's id. */
+    public interface OnItemSelectedListener {
+        /** Returns true when the item is to show as selected. */
+        boolean onNavigationItemSelected(int itemId);
     }
 }
