@@ -65,7 +65,7 @@ public final class FocusFrameListener implements View.OnFocusChangeListener {
                 }
                 view.animate().scaleX(1.0f).scaleY(1.0f).translationZ(0.0f).setDuration(200L).start();
                 if (Build.VERSION.SDK_INT >= 23) {
-                    a2.i0_2.x(view);
+                    view.setForeground(null);
                 }
                 if (view instanceof CardView) {
                     ((CardView) view).setCardElevation(0.0f);
@@ -93,7 +93,7 @@ public final class FocusFrameListener implements View.OnFocusChangeListener {
                 }
                 view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(150L).start();
                 if (Build.VERSION.SDK_INT >= 23) {
-                    a2.i0_2.x(view);
+                    view.setForeground(null);
                     return;
                 }
                 return;
