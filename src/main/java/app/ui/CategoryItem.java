@@ -6,8 +6,8 @@ public class CategoryItem {
     public final String title;
     public final ArrayList items;
 
-    public CategoryItem(String str, ArrayList arrayList) {
-        this.title = str;
-        this.items = arrayList;
+    public CategoryItem(String title, ArrayList items) {
+        this.title = title;
+        this.items = items;
     }
 }

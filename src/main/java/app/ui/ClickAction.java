@@ -152,7 +152,6 @@ public final class ClickAction implements View.OnClickListener {
             } case 5: {
                 MovieDetailsActivity details = (MovieDetailsActivity) this.target;
                 String movieId = (String) this.extra;
-                int i = MovieDetailsActivity.DEFAULT_STATE;
                 SharedPreferences prefs = details.getSharedPreferences("NextvPrefs", Context.MODE_PRIVATE);
                 String username = prefs.getString("username", "");
                 String password = prefs.getString("password", "");
@@ -188,7 +187,6 @@ public final class ClickAction implements View.OnClickListener {
             } case 7: {
                 SplashActivity splash = (SplashActivity) this.target;
                 String url = (String) this.extra;
-                int i = SplashActivity.DEFAULT_STATE;
                 try {
                     splash.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (Exception e) {

@@ -20,7 +20,6 @@ public final class ConfigFetcher implements Runnable {
         switch (mode) {
             case 0:
                 // download the remote settings; on any failure fall back to the normal navigation
-                int i = SplashActivity.DEFAULT_STATE;
                 SplashActivity activity = this.activity;
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL("http://203.0.113.10/app/api.php").openConnection();
@@ -40,7 +39,6 @@ public final class ConfigFetcher implements Runnable {
                 } catch (Exception e) { activity.scheduleNavigation(); }
                 break;
             default:
-                int i2 = SplashActivity.DEFAULT_STATE;
                 this.activity.openNextScreen();
                 break;
         }

@@ -42,7 +42,6 @@ public final class DialogClickListener implements View.OnClickListener {
             default:
                 TvMainActivity activity2 = this.activity;
                 Dialog dialog2 = this.dialog;
-                int i = TvMainActivity.DEFAULT_STATE;
                 activity2.filterItems("", "all");
                 dialog2.dismiss();
                 return;

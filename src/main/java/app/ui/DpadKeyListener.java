@@ -3,8 +3,6 @@ package app.ui;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.obrirex.nextv.PlayerActivity;
-
 public final class DpadKeyListener implements View.OnKeyListener {
     public final View[] views;
 
@@ -14,7 +12,6 @@ public final class DpadKeyListener implements View.OnKeyListener {
 
     @Override // android.view.View.OnKeyListener
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        int i2 = PlayerActivity.initialValue;
         boolean found = true;
         if (keyEvent.getAction() == 0) {
             int index = -1;

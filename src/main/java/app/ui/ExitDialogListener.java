@@ -13,8 +13,8 @@ public final class ExitDialogListener implements DialogInterface.OnClickListener
 
     @Override public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
-            case 0: int i = SplashActivity.DEFAULT_STATE; SplashActivity s = (SplashActivity) this.host; s.finish(); break;
-            default: int i2 = TvMainActivity.DEFAULT_STATE; TvMainActivity tv = (TvMainActivity) this.host; tv.finishAffinity(); break;
+            case 0: SplashActivity s = (SplashActivity) this.host; s.finish(); break;
+            default: TvMainActivity tv = (TvMainActivity) this.host; tv.finishAffinity(); break;
         }
     }
 }

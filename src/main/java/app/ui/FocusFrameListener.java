@@ -9,9 +9,6 @@ import android.widget.EditText;
 
 import androidx.cardview.widget.CardView;
 
-import com.obrirex.nextv.LoginActivity;
-import com.obrirex.nextv.PlayerActivity;
-
 /**
  * Draws a focus outline in the given ARGB color. Mode 0 styles login controls; any other mode
  * styles player controls.
@@ -31,7 +28,6 @@ public final class FocusFrameListener implements View.OnFocusChangeListener {
         int color = this.color;
         switch (i) {
             case 0:
-                int i3 = LoginActivity.DEFAULT_FLAG;
                 if (hasFocus) {
                     view.animate().scaleX(1.05f).scaleY(1.05f).translationZ(10.0f).setDuration(200L).start();
                     // setForeground on a plain View needs API 23. Below that, only the scale and
@@ -76,7 +72,6 @@ public final class FocusFrameListener implements View.OnFocusChangeListener {
                 }
                 return;
             default:
-                int i4 = PlayerActivity.initialValue;
                 if (hasFocus) {
                     // Player controls scale more (15%) and faster (150 ms) than login controls,
                     // with a thinner stroke.

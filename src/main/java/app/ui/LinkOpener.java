@@ -11,7 +11,7 @@ public final class LinkOpener implements DialogInterface.OnClickListener {
     public LinkOpener(SplashActivity activity, String url) { this.activity=activity; this.url=url; }
 
     @Override public final void onClick(DialogInterface dialog, int which) {
-        String url = this.url; int i = SplashActivity.DEFAULT_STATE;
+        String url = this.url;
         SplashActivity activity2 = this.activity;
         try { activity2.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))); } catch (Exception ignored) {}
         activity2.finish();

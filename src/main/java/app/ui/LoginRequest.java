@@ -34,16 +34,15 @@ public final class LoginRequest implements Runnable {
         switch (this.mode) {
             case 0:
                 LoginActivity loginActivity = (LoginActivity) this.owner;
-                String str = (String) this.primary;
-                String str2 = (String) this.secondary;
+                String username = (String) this.primary;
+                String password = (String) this.secondary;
                 SharedPreferences sharedPreferences = (SharedPreferences) this.extra;
-                int unusedFlag = LoginActivity.DEFAULT_FLAG;
                 String message = "خطأ في الاتصال بالسيرفر";
                 boolean flag = false;
                 try {
                     URL authUrl = new URL("http://iptv-server.example:8080/player_api.php?username="
-                            + URLEncoder.encode(String.valueOf(str), "UTF-8")
-                            + "&password=" + URLEncoder.encode(String.valueOf(str2), "UTF-8"));
+                            + URLEncoder.encode(String.valueOf(username), "UTF-8")
+                            + "&password=" + URLEncoder.encode(String.valueOf(password), "UTF-8"));
                     HttpURLConnection conn = (HttpURLConnection) authUrl.openConnection();
                     conn.setConnectTimeout(10000);
                     conn.setReadTimeout(10000);
@@ -66,7 +65,7 @@ public final class LoginRequest implements Runnable {
                         }
                     }
                 } catch (Exception unused) {}
-                new Handler(Looper.getMainLooper()).post(new ResultPoster(loginActivity, flag, sharedPreferences, str, str2, message));
+                new Handler(Looper.getMainLooper()).post(new ResultPoster(loginActivity, flag, sharedPreferences, username, password, message));
                 return;
             default:
                 d3.o_2 source = (d3.o_2) this.owner;

@@ -30,11 +30,11 @@ public final class MainThreadTask implements Runnable {
         this.payload = list;
     }
 
-    public MainThreadTask(VideoEventDispatcher dispatcher, Object obj, long j) {
+    public MainThreadTask(VideoEventDispatcher dispatcher, Object payload, long requestId) {
         this.mode = 3;
         this.target = dispatcher;
-        this.payload = obj;
-        this.requestId = j;
+        this.payload = payload;
+        this.requestId = requestId;
     }
 
     @Override

@@ -50,10 +50,10 @@ public final class MediaAdapter extends RecyclerView.Adapter {
     /**
      * kind is used as given. A value outside 0 to 3 selects the TV card layout.
      */
-    public MediaAdapter(androidx.appcompat.app.AppCompatActivity obj, List list, int i) {
-        this.kind = i;
-        this.host = obj;
-        this.items = list;
+    public MediaAdapter(androidx.appcompat.app.AppCompatActivity host, List items, int kind) {
+        this.kind = kind;
+        this.host = host;
+        this.items = items;
     }
 
     public MediaAdapter(List list, b5.Action owner) {

@@ -34,7 +34,6 @@ public final class MoviesLoader implements Runnable {
         String username = this.username;
         String password = this.password;
         String categoryId = this.categoryId;
-        int i = MoviesListActivity.DEFAULT_FLAG;
         try {
             String url = "http://panel.example:8080/player_api.php?username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&action=get_vod_streams&category_id=" + categoryId;
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();

@@ -20,10 +20,10 @@ public final class PlayerApiTask implements Runnable {
     public final String action;
     public final PlayerActivity activity;
 
-    public PlayerApiTask(PlayerActivity playerActivity, String str, int i) {
-        this.mode = i;
+    public PlayerApiTask(PlayerActivity playerActivity, String action, int mode) {
+        this.mode = mode;
         this.activity = playerActivity;
-        this.action = str;
+        this.action = action;
     }
 
     @Override // java.lang.Runnable
@@ -33,7 +33,6 @@ public final class PlayerApiTask implements Runnable {
             case 0:
                 PlayerActivity playerActivity = this.activity;
                 String apiAction = this.action;
-                int i = PlayerActivity.initialValue;
                 try {
                     String baseUrl = "http://iptv.example:8080/player_api.php?username=" + Uri.encode(playerActivity.username) + "&password=" + Uri.encode(playerActivity.password) + "&action=" + apiAction;
                     if (playerActivity.categoryId != null && !playerActivity.categoryId.trim().isEmpty() && !playerActivity.categoryId.equals("null")) {
@@ -61,7 +60,6 @@ public final class PlayerApiTask implements Runnable {
                     return;
                 }
             default:
-                int i2 = PlayerActivity.initialValue;
                 this.activity.loadCachedSeries(this.action);
                 return;
         }

@@ -28,7 +28,6 @@ public final class PlayerClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 PlayerActivity playerActivity = this.activity;
-                int i = PlayerActivity.initialValue;
                 playerActivity.playNext();
                 return;
             case 1:

@@ -28,26 +28,24 @@ public final class ResultPoster implements Runnable {
         this.success = success;
     }
 
-    public ResultPoster(LoginActivity loginActivity, boolean z, SharedPreferences sharedPreferences, String str, String str2, String str3) {
+    public ResultPoster(LoginActivity loginActivity, boolean success, SharedPreferences sharedPreferences, String username, String password, String message) {
         mode = 0;
         this.owner = loginActivity;
-        this.success = z;
+        this.success = success;
         this.primary = sharedPreferences;
-        this.secondary = str;
-        this.extra = str2;
-        this.until = str3;
+        this.secondary = username;
+        this.extra = password;
+        this.until = message;
     }
 
     @Override
     public final void run() {
         switch (this.mode) {
             case 0:
-                String str = (String) until;
+                String message = (String) until;
                 LoginActivity loginActivity = (LoginActivity) this.owner;
                 if (success) {
                     SharedPreferences sharedPreferences = (SharedPreferences) primary;
-                    int unusedFlag = LoginActivity.DEFAULT_FLAG;
-                    loginActivity.getClass();
                     sharedPreferences.edit().putString("username", (String) secondary).putString("password", (String) extra).apply();
                     Toast.makeText(loginActivity, "تم تسجيل الدخول بنجاح", Toast.LENGTH_SHORT).show();
                     loginActivity.startActivity(new Intent(loginActivity, DashboardActivity.class));
@@ -55,7 +53,7 @@ public final class ResultPoster implements Runnable {
                 } else {
                     loginActivity.loginButtonText.setText("تسجيل الدخول");
                     loginActivity.loginButtonCard.setEnabled(true);
-                    Toast.makeText(loginActivity, str, Toast.LENGTH_LONG).show();
+                    Toast.makeText(loginActivity, message, Toast.LENGTH_LONG).show();
                 }
                 break;
             case 1:

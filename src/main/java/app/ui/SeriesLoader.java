@@ -33,7 +33,6 @@ public final class SeriesLoader implements Runnable {
     public void run() {
         switch (this.mode) {
             case 0: {
-                int i = SeriesDetailsActivity.DEFAULT_INDEX;
                 try {
                     URL url = new URL("http://media-server.example:8080/player_api.php?username=" + Uri.encode(this.activity.username) + "&password=" + Uri.encode(this.activity.password) + "&action=get_series_info&series_id=" + this.activity.seriesId);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();

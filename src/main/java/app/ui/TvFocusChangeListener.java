@@ -22,7 +22,6 @@ public final class TvFocusChangeListener implements View.OnFocusChangeListener {
         switch (this.action) {
             case 0:
                 TvMainActivity activity = this.activity;
-                int i = TvMainActivity.DEFAULT_STATE;
                 if (hasFocus) {
                     view.animate().scaleX(1.08f).scaleY(1.08f).start();
                     view.setBackgroundTintList(ColorStateList.valueOf(activity.accentColor));
@@ -33,7 +32,6 @@ public final class TvFocusChangeListener implements View.OnFocusChangeListener {
                 return;
             case 1:
                 TvMainActivity activity2 = this.activity;
-                int i2 = TvMainActivity.DEFAULT_STATE;
                 if (hasFocus) {
                     view.animate().scaleX(1.02f).scaleY(1.2f).start();
                     activity2.osdProgressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#FF5555")));
@@ -69,7 +67,6 @@ public final class TvFocusChangeListener implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     color = activity4.accentColor;
                 } else {
-                    int i4 = TvMainActivity.DEFAULT_STATE;
                     color = Color.parseColor("#221133");
                 }
                 view.setBackgroundColor(color);

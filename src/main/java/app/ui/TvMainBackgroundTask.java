@@ -36,7 +36,6 @@ public final class TvMainBackgroundTask implements Runnable {
         switch (this.action) {
             case 0:
                 TvMainActivity tvMainActivity = this.activity;
-                int i = TvMainActivity.DEFAULT_STATE;
                 try {
                     HttpURLConnection httpURLConnection = (HttpURLConnection) new URL("http://iptv.example:8080/player_api.php?username=" + Uri.encode(tvMainActivity.username) + "&password=" + Uri.encode(tvMainActivity.password)).openConnection();
                     httpURLConnection.setReadTimeout(15000);
@@ -67,7 +66,6 @@ public final class TvMainBackgroundTask implements Runnable {
                 }
             case 1:
                 TvMainActivity tvMainActivity2 = this.activity;
-                int i2 = TvMainActivity.DEFAULT_STATE;
                 // Clears Glide's disk cache; must not run on the main thread
                 Glide glide = Glide.get(tvMainActivity2);
                 char[] chars = ThreadUtil.CHARS;

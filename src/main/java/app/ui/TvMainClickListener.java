@@ -48,7 +48,6 @@ public final class TvMainClickListener implements View.OnClickListener {
                 return;
             case 1:
                 TvMainActivity activity2 = this.activity;
-                int i2 = TvMainActivity.DEFAULT_STATE;
                 activity2.getSharedPreferences("AppSettings", Context.MODE_PRIVATE).edit().putBoolean("is_tv_mode_active", false).apply();
                 activity2.startActivity(new Intent(activity2, SplashActivity.class).addFlags(335544320));
                 activity2.finish();
@@ -64,7 +63,6 @@ public final class TvMainClickListener implements View.OnClickListener {
                 return;
             case 3:
                 TvMainActivity activity4 = this.activity;
-                int i4 = TvMainActivity.DEFAULT_STATE;
                 activity4.showOsd();
                 if (activity4.player != null && activity4.sectionType.equals("live")) {
                     VideoPlayer videoPlayer = activity4.player;
@@ -75,19 +73,16 @@ public final class TvMainClickListener implements View.OnClickListener {
                 return;
             case 4:
                 TvMainActivity activity5 = this.activity;
-                int i5 = TvMainActivity.DEFAULT_STATE;
                 activity5.showOsd();
                 activity5.stopPlayback();
                 return;
             case 5:
                 TvMainActivity activity6 = this.activity;
-                int i6 = TvMainActivity.DEFAULT_STATE;
                 activity6.stopPlayback();
                 activity6.showHome();
                 return;
             case 6:
                 TvMainActivity activity7 = this.activity;
-                int i7 = TvMainActivity.DEFAULT_STATE;
                 activity7.showOsd();
                 VideoPlayer videoPlayer2 = activity7.player;
                 if (videoPlayer2 != null) {
@@ -96,7 +91,6 @@ public final class TvMainClickListener implements View.OnClickListener {
                 return;
             case 7:
                 TvMainActivity activity8 = this.activity;
-                int i8 = TvMainActivity.DEFAULT_STATE;
                 activity8.showOsd();
                 VideoPlayer videoPlayer3 = activity8.player;
                 if (videoPlayer3 != null) {
@@ -105,31 +99,26 @@ public final class TvMainClickListener implements View.OnClickListener {
                 return;
             case 8:
                 TvMainActivity activity9 = this.activity;
-                int i9 = TvMainActivity.DEFAULT_STATE;
                 activity9.showOsd();
                 activity9.togglePlayPause();
                 return;
             case 9:
                 TvMainActivity activity10 = this.activity;
-                int i10 = TvMainActivity.DEFAULT_STATE;
                 activity10.showOsd();
                 activity10.stepPlaylist(1);
                 return;
             case 10:
                 TvMainActivity activity11 = this.activity;
-                int i11 = TvMainActivity.DEFAULT_STATE;
                 activity11.showOsd();
                 activity11.stepPlaylist(-1);
                 return;
             case 11:
                 TvMainActivity activity12 = this.activity;
-                int i12 = TvMainActivity.DEFAULT_STATE;
                 activity12.showOsd();
                 activity12.showSettingsDialog();
                 return;
             case 12:
                 TvMainActivity activity13 = this.activity;
-                int i13 = TvMainActivity.DEFAULT_STATE;
                 activity13.showOsd();
                 String str = activity13.sectionType.equals("episode") ? "series" : activity13.sectionType;
                 SharedPreferences sharedPreferences = activity13.getSharedPreferences("Favorites_" + str, 0);
@@ -196,22 +185,18 @@ public final class TvMainClickListener implements View.OnClickListener {
                 return;
             case 14:
                 TvMainActivity activity15 = this.activity;
-                int i15 = TvMainActivity.DEFAULT_STATE;
                 activity15.openSection("get_live_categories", "get_live_streams", "live", "stream_id", "stream_icon");
                 return;
             case 15:
                 TvMainActivity activity16 = this.activity;
-                int i16 = TvMainActivity.DEFAULT_STATE;
                 activity16.openSection("get_vod_categories", "get_vod_streams", "movie", "stream_id", "stream_icon");
                 return;
             case 16:
                 TvMainActivity activity17 = this.activity;
-                int i17 = TvMainActivity.DEFAULT_STATE;
                 activity17.openSection("get_series_categories", "get_series", "series", "series_id", "cover");
                 return;
             default:
                 TvMainActivity activity18 = this.activity;
-                int i18 = TvMainActivity.DEFAULT_STATE;
                 activity18.showSettingsDialog();
                 return;
         }

@@ -29,7 +29,6 @@ public final class UrlClickListener implements View.OnClickListener {
         Context context = this.activity;
         switch (mode) {
             case 0:
-                int i = LoginActivity.DEFAULT_FLAG;
                 // startActivity throws ActivityNotFoundException when no app can handle the link.
                 // The catch turns that, or any other failure, into a short toast instead of a
                 // crash.
@@ -41,7 +40,6 @@ public final class UrlClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                int i2 = LoginActivity.DEFAULT_FLAG;
                 try {
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     return;

@@ -26,7 +26,6 @@ import app.ui.FocusFrameListener;
 import app.ui.SettingToggleListener;
 
 public class LoginActivity extends AppCompatActivity {
-    public static int DEFAULT_FLAG;
 
     public EditText usernameField, passwordField;
     public CardView loginButtonCard, whatsappCard, instagramCard, offlineDownloadsCard;

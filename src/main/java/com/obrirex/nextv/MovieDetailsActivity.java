@@ -12,7 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.ui.ClickAction;
 
 public class MovieDetailsActivity extends AppCompatActivity {
-    public static int DEFAULT_STATE;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

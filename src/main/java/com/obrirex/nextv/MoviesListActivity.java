@@ -22,7 +22,6 @@ import app.ui.HomeRowAdapter;
 import app.ui.MoviesLoader;
 
 public class MoviesListActivity extends AppCompatActivity {
-    public static int DEFAULT_FLAG;
     public RecyclerView moviesGridView;
     public HomeRowAdapter moviesAdapter;
     public ArrayList moviesList;

@@ -48,7 +48,6 @@ import playback.VideoPlayer;
  * category, the seasons and episodes of a series, saved progress and continue watching.
  */
 public class PlayerActivity extends androidx.appcompat.app.AppCompatActivity {
-    public static int initialValue;
     /** Time of the last accepted episode tap (taps within 500 ms are ignored). */
     public static long sessionStart;
 

@@ -22,7 +22,6 @@ import org.json.JSONObject;
 
 /** One series (extras series_id, series_name): its seasons as tabs and the chosen season's episodes. */
 public class SeriesDetailsActivity extends AppCompatActivity {
-    public static int DEFAULT_INDEX;
 
     public String username, password, seriesId, appColor;
     public final ArrayList<String> seasonKeys = new ArrayList<>();

@@ -26,7 +26,6 @@ import org.json.JSONObject;
 
 /** The launcher: reads the remote config, then shows maintenance/update/ad or goes on to the next screen. */
 public class SplashActivity extends AppCompatActivity {
-    public static int DEFAULT_STATE;
 
     /** Set once the next screen is opened, so that nothing opens it twice. */
     public volatile boolean finished;

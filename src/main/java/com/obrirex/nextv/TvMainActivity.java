@@ -53,7 +53,6 @@ import playback.VideoPlayer;
 
 /** The TV screen: a sidebar of sections, rows of cards per category and an embedded player with its OSD. */
 public class TvMainActivity extends androidx.appcompat.app.AppCompatActivity {
-    public static int DEFAULT_STATE;
     private static final String API = "http://iptv.example:8080/player_api.php?username=";
 
     public String username, password;
