@@ -37,7 +37,7 @@ public final class LiveMenuClickListener implements View.OnClickListener {
                 LiveFragment f = this.owner;
                 if (f.loadingDialog == null || !f.loadingDialog.isShowing()) {
                     f.loadingDialog = new Dialog(f.requireContext());
-                    f.loadingDialog.requestWindowFeature(1);
+                    f.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     View sheetView = LayoutInflater.from(f.getContext()).inflate(R.layout.layout_category_sheet, null);
                     RecyclerView drawerRecycler = (RecyclerView) sheetView.findViewById(R.id.drawerRecycler);
                     drawerRecycler.setLayoutManager(new LinearLayoutManager(drawerRecycler.getContext()));

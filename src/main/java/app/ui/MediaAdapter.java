@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +90,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
                 linearLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
                 linearLayout.setOrientation(0);
                 linearLayout.setPadding(30, 40, 30, 40);
-                linearLayout.setGravity(16);
+                linearLayout.setGravity(Gravity.CENTER_VERTICAL);
                 ImageView imageView = new ImageView(viewGroup.getContext());
                 imageView.setImageResource(android.R.drawable.ic_media_play);
                 imageView.setColorFilter(Color.parseColor("#00E676"));

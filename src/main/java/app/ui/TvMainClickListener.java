@@ -49,7 +49,7 @@ public final class TvMainClickListener implements View.OnClickListener {
             case 1:
                 TvMainActivity activity2 = this.activity;
                 activity2.getSharedPreferences("AppSettings", Context.MODE_PRIVATE).edit().putBoolean("is_tv_mode_active", false).apply();
-                activity2.startActivity(new Intent(activity2, SplashActivity.class).addFlags(335544320));
+                activity2.startActivity(new Intent(activity2, SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 activity2.finish();
                 return;
             case 2:
@@ -145,7 +145,7 @@ public final class TvMainClickListener implements View.OnClickListener {
                 TvMainActivity activity14 = this.activity;
                 if (!activity14.sections.isEmpty() && !activity14.sectionType.equals("home")) {
                     Dialog dialog = new Dialog(activity14);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     LinearLayout linearLayout = new LinearLayout(activity14);
                     linearLayout.setOrientation(1);
                     linearLayout.setBackgroundColor(Color.parseColor("#150E20"));
